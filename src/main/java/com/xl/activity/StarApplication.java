@@ -1,0 +1,18 @@
+package com.xl.activity;
+
+import android.app.Application;
+import android.os.Debug;
+
+public class StarApplication extends Application {
+
+	@Override
+	public void onCreate() {
+		// 检测到调试器连接时，退出程序
+		if (Debug.isDebuggerConnected()) {
+			System.out.println("app isDebuggerConnected");
+			System.exit(0);
+			return;
+		}
+		super.onCreate();
+	}
+}

@@ -1,0 +1,215 @@
+package mobi.zendanix.integrate.dialog;
+
+import android.annotation.TargetApi;
+import android.app.DialogFragment;
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.LinearLayout.LayoutParams;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import mobi.zendanix.integrate.game.Constants;
+import mobi.zendanix.integrate.game.DefaultGameMethod;
+import mobi.zendanix.integrate.util.AssetDrawables;
+import mobi.zendanix.integrate.util.DensityUtil;
+import mobi.zendanix.integrate.util.DialogManager;
+import mobi.zendanix.integrate.util.LocaleUtil;
+import mobi.zendanix.integrate.util.ResourceIds;
+
+/**
+ * Full-screen dialog that shows the user agreement in a WebView. The back image acts as acceptance
+ * and returns to the previous flow.
+ */
+public class UserAgreementDialog111 extends DialogFragment {
+	protected static UserAgreementDialog111 instance;
+	AssetDrawables loader;
+	private Context context;
+
+	private UserAgreementDialog111(Context context) {
+		this.context = context;
+	}
+
+	/**
+	 * Same singleton pattern as the settings dialog: only the first caller's context is ever
+	 * stored.
+	 */
+	public static UserAgreementDialog111 getInstance(Context context) {
+		if (instance == null) {
+			instance = new UserAgreementDialog111(context);
+			return instance;
+		} else {
+			return instance;
+		}
+
+	}
+
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+							 Bundle savedInstanceState) {
+
+		loader = new AssetDrawables(context);
+
+		RelativeLayout layout = new RelativeLayout(getActivity());
+		layout.setBackgroundColor(Color.parseColor("#000000"));
+		layout.getBackground().setAlpha(280);
+		FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+				FrameLayout.LayoutParams.MATCH_PARENT);
+		params2.gravity = Gravity.CENTER;
+		layout.setLayoutParams(params2);
+
+		LinearLayout mainLayout = new LinearLayout(getActivity());
+		mainLayout.setBackground(loader.loadSdkDrawable("bg.png"));
+		mainLayout.setOrientation(LinearLayout.VERTICAL);
+		mainLayout.setPadding(0, 0, 0, 0);
+
+		RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(
+				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		params3.addRule(RelativeLayout.CENTER_IN_PARENT);
+		params3.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		params3.height = DensityUtil.dpToPx(getActivity(), 300);
+		params3.width = DensityUtil.dpToPx(getActivity(), 400);
+		params3.setMargins(DensityUtil.dpToPx(getActivity(), 20), 0,DensityUtil.dpToPx(getActivity(), 20), 0);
+		mainLayout.setLayoutParams(params3);
+
+
+
+		RelativeLayout layout0 = new RelativeLayout(getActivity());
+		layout0.setPadding(0, 0, 0, 0);
+		LayoutParams params0 = new LayoutParams(LayoutParams.WRAP_CONTENT,
+				LayoutParams.WRAP_CONTENT);
+		params0.weight = 1;
+		params0.setMargins(0,0,0,50);
+		params0.gravity = Gravity.CENTER;
+		params0.height = DensityUtil.dpToPx(getActivity(), 10);
+		params0.width = DensityUtil.dpToPx(getActivity(), 180);
+
+
+		ImageView imageView0 = new ImageView(getActivity());
+		imageView0.setBackground(loader.loadSdkDrawable("back1.png"));
+		RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(
+				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		params1.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		params1.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+		params1.height = DensityUtil.dpToPx(getActivity(), 55);
+		params1.width = DensityUtil.dpToPx(getActivity(), 55);
+		imageView0.setLayoutParams(params1);
+
+		TextView textView0 = new TextView(getActivity());
+		textView0.setText(ResourceIds.getString(context, "user_agreement"));
+
+		textView0.setGravity(Gravity.CENTER);
+		textView0.setTextColor(Color.parseColor("#ee934d"));
+		textView0.setTextSize(25);
+		RelativeLayout.LayoutParams params5 = new RelativeLayout.LayoutParams(
+				LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+		params5.setMargins(0,20,0,0);
+		params5.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		params5.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+		params5.height = DensityUtil.dpToPx(getActivity(), 40);
+		params5.width = DensityUtil.dpToPx(getActivity(), 250);
+		textView0.setLayoutParams(params5);
+
+		layout0.addView(imageView0);
+		layout0.addView(textView0);
+
+		LinearLayout layout1 = new LinearLayout(getActivity());
+		layout1.setPadding(80,0, 80, 0);
+		layout1.setOrientation(LinearLayout.VERTICAL);
+		LayoutParams params10 = new LayoutParams(LayoutParams.WRAP_CONTENT,
+				LayoutParams.WRAP_CONTENT);
+		params10.weight = 8;
+		params10.gravity = Gravity.CENTER;
+		params10.height = DensityUtil.dpToPx(getActivity(), 610);
+		params10.width = DensityUtil.dpToPx(getActivity(), 180);
+
+		WebView userAgreement = new WebView(getActivity());
+		LayoutParams params11 = new LayoutParams(LayoutParams.WRAP_CONTENT,
+				LayoutParams.WRAP_CONTENT);
+		params11.gravity = Gravity.CENTER;
+		userAgreement.setLayoutParams(params11);
+
+
+		// Only the exact value "TW" selects the page without a language parameter. Any other
+		// value, including null, loads the English page, and the constant-first equals avoids a
+		// null dereference.
+		if ("TW".equals(Constants.LANGUAGE_TYPE)) {
+			userAgreement.loadUrl("http://passport.portal.example/service/agreement");
+		} else {
+			userAgreement.loadUrl("http://passport.portal.example/service/agreement?lang=en");
+		}
+		// With a plain WebViewClient set, links followed inside the agreement open in this WebView
+		// instead of handing off to an external browser.
+		userAgreement.setWebViewClient(new WebViewClient());
+		WebSettings webSettings = userAgreement.getSettings();
+		// JavaScript is turned on for every page this WebView navigates to, not only the first
+		// one.
+		webSettings.setJavaScriptEnabled(true);
+
+
+		layout1.addView(userAgreement);
+
+
+
+
+		mainLayout.addView(layout0);
+		mainLayout.addView(layout1);
+		layout.addView(mainLayout);
+
+		// This is the only exit from the dialog: cancelling by back key or outside touch is
+		// switched off in onStart.
+		imageView0.setOnClickListener(agreeListener);
+		return layout;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Must be called in onCreate, before the Dialog exists, for the no-frame translucent style
+		// to take effect.
+		setStyle(STYLE_NO_FRAME, android.R.style.Theme_Translucent_NoTitleBar);
+	}
+
+	@Override
+	public void onStart() {
+		super.onStart();
+		getDialog().setCanceledOnTouchOutside(false);
+		DisplayMetrics dm = new DisplayMetrics();
+		getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
+
+		WindowManager.LayoutParams params = getDialog().getWindow()
+				.getAttributes();
+		params.gravity = Gravity.CENTER;
+		params.flags = WindowManager.LayoutParams.FLAG_FULLSCREEN;
+		params.dimAmount = 0.5f;
+		getDialog().getWindow().setAttributes(
+				(android.view.WindowManager.LayoutParams) params);
+		getDialog().setCancelable(false);
+	}
+
+	private View.OnClickListener agreeListener = new View.OnClickListener() {
+
+		@Override
+		public void onClick(View v) {
+			UserAgreementDialog111.this.dismiss();
+			// The locale is reapplied after dismissing and before DialogManager shows the next
+			// screen, so the next screen is built under that locale.
+			LocaleUtil.applyLocale(context);
+			DialogManager.backFromUserAgreement(getFragmentManager(), context,DefaultGameMethod.getInstance().getVersion());
+		}
+	};
+}

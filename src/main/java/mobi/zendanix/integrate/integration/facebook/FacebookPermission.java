@@ -1,0 +1,26 @@
+package mobi.zendanix.integrate.integration.facebook;
+
+/**
+ * toString gives the permission name sent to Facebook, and isRead picks read or publish login.
+ */
+public enum FacebookPermission {
+    USER_FRIENDS("user_friends",true),
+    PUBLISH_ACTIONS("publish_actions",false);
+
+    private String permisison;
+    private boolean isRead;
+
+    FacebookPermission(String permisison,boolean isRead){
+        this.permisison = permisison;
+        this.isRead = isRead;
+    }
+
+    public boolean isRead(){
+        return isRead;
+    }
+
+    @Override
+    public String toString() {
+        return permisison;
+    }
+}

@@ -1,0 +1,32 @@
+package mobi.zendanix.integrate.integration.pay.iab;
+
+public class IabResult {
+    int mResponse;
+    String mMessage;
+
+    public IabResult(int response, String message) {
+        mResponse = response;
+        if (message == null || message.trim().length() == 0) {
+            mMessage = IabHelper.getResponseDesc(response);
+        }
+        else {
+            mMessage = message + " (response: " + IabHelper.getResponseDesc(response) + ")";
+        }
+    }
+    public int getResponse() {
+        return mResponse;
+    }
+    public String getMessage() {
+        return mMessage;
+    }
+    public boolean isSuccess() {
+        return mResponse == 0;
+    }
+    public boolean isFailure() {
+        return !isSuccess();
+    }
+    @Override
+    public String toString() {
+        return "IabResult: " + getMessage();
+    }
+}

@@ -1,0 +1,55 @@
+package mobi.zendanix.integrate.widget.loading;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import mobi.zendanix.integrate.util.DensityUtil;
+import mobi.zendanix.integrate.widget.WindowOverlay;
+
+public class LoadingOverlay extends WindowOverlay implements Showable{
+
+	private LoadingView loadingView;
+	
+	public LoadingOverlay(Context context) {
+		super(context);
+	}
+
+	public LoadingOverlay(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public LoadingOverlay(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	@Override
+	protected void setup(Context context) {
+		this.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		this.setBackgroundColor(Color.argb(50, 40, 40, 40));
+		this.setGravity(Gravity.CENTER);
+		this.setClickable(true);
+		
+		loadingView = new LoadingView(context);
+		// 320dp panel width, converted to pixels for this screen's density.
+		loadingView.setLayoutParams(new LinearLayout.LayoutParams(DensityUtil.dip2px(context, 320.0f), LayoutParams.WRAP_CONTENT));
+		loadingView.setMessage("Loading...");
+		this.addView(loadingView);
+		
+		shown = false;
+	}
+
+	@Override
+	protected void onShow() {
+		loadingView.showSpinner();
+	}
+
+	@Override
+	protected void onHide() {
+		loadingView.hide();
+	}
+
+}

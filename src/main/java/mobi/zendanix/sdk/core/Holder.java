@@ -1,0 +1,7 @@
+package mobi.zendanix.sdk.core;
+
+public class Holder {
+	public class Slot {
+		
+	}
+}
