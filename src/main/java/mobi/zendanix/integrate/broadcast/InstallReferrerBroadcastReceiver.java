@@ -17,8 +17,8 @@ import java.io.IOException;
 
 import mobi.zendanix.integrate.game.Constants;
 import mobi.zendanix.integrate.util.DebugLog;
-import mobi.zendanix.integrate.util.DeviceInfo;
-import mobi.zendanix.integrate.util.DeviceInfoCollector;
+import mobi.zendanix.sdk.device.DeviceInfo;
+import mobi.zendanix.sdk.device.DeviceInfoUtil;
 import mobi.zendanix.integrate.httputil.HttpHelper;
 
 import org.json.JSONObject;
@@ -155,7 +155,7 @@ public class InstallReferrerBroadcastReceiver extends BroadcastReceiver {
     private void uploadInstallReferrer(String referrerUrl) {
         JSONObject jsonObject = getSplitData(referrerUrl);
         try {
-            DeviceInfo deviceInfo = DeviceInfoCollector.getDeviceInfo(context);
+            DeviceInfo deviceInfo = DeviceInfoUtil.getDeviceInfo(context);
             // Nothing is posted when DeviceInfoCollector returns null.
             if (deviceInfo != null) {
                 jsonObject.put("android_id", deviceInfo.getAndroidId());

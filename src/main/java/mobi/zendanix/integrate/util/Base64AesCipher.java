@@ -11,7 +11,7 @@ public class Base64AesCipher {
 			return null;
 		}
 
-		byte[] raw = HexCodec.decode(key);
+		byte[] raw = AesCrypto.hexToBytes(key);
 		if (raw.length != 16) {
 			throw new IllegalArgumentException("key length must be 16.");
 		}
@@ -29,7 +29,7 @@ public class Base64AesCipher {
 			return null;
 		}
 
-		byte[] raw = HexCodec.decode(key);
+		byte[] raw = AesCrypto.hexToBytes(key);
 		if (raw.length != 16) {
 			throw new IllegalArgumentException("key length must be 16.");
 		}

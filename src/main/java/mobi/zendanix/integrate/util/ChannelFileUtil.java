@@ -25,7 +25,7 @@ public class ChannelFileUtil {
 			}
 
 		} catch (Exception e) {
-			if (DebugLog.D_debug) {
+			if (DebugLog.debug) {
 				e.printStackTrace();
 			}
 		}

@@ -15,7 +15,7 @@ import java.util.List;
 import mobi.zendanix.sdk.app.appendix.Appendix;
 import mobi.zendanix.sdk.app.appendix.AppendixLoader;
 import mobi.zendanix.sdk.util.Hash;
-import mobi.zendanix.sdk.util.Logger;
+import mobi.zendanix.sdk.android.log.Logger;
 import mobi.zendanix.sdk.util.MetaDataUtil;
 
 /**

@@ -1,5 +1,7 @@
 package mobi.zendanix.sdk.device;
 
+import android.os.Build;
+
 import mobi.zendanix.sdk.json.JSONString;
 
 import org.json.JSONException;
@@ -189,6 +191,10 @@ public class DeviceInfo implements JSONString{
 
 	public void setFingerPrint(String fingerPrint) {
 		this.fingerPrint = fingerPrint;
+	}
+
+	public String getSerialNumber() {
+		return Build.SERIAL;
 	}
 
 	/**

@@ -18,7 +18,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 
 import mobi.zendanix.sdk.util.Hash;
-import mobi.zendanix.sdk.util.Logger;
+import mobi.zendanix.sdk.android.log.Logger;
 import mobi.zendanix.sdk.util.StringUtil;
 
 /**

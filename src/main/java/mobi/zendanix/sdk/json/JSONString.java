@@ -1,0 +1,8 @@
+package mobi.zendanix.sdk.json;
+
+/**
+ * Description: 自行生成Json的对象
+ */
+public interface JSONString {
+    String toJSON();
+}

@@ -1,0 +1,246 @@
+/*
+ * Stand-in for the SDK's own servers (the *.sdkvendor.example hosts of Constants, the event-log
+ * host of BossLogger, the install host, the update check): one small in-memory server on this
+ * machine. The app's URLs stay as written; it is reached as their HTTP proxy (http.proxyHost /
+ * http.proxyPort, and https.proxyHost / https.proxyPort with a CONNECT tunnel ended here under a
+ * certificate made by the JDK's keytool, trusted through javax.net.ssl.trustStore). Every request
+ * is recorded, in order, for a reader.
+ */
+package standin;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.function.Function;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+
+import org.json.JSONObject;
+
+public class SdkServer {
+    /** One request as the server saw it. */
+    public static class Req {
+        public final String method, host, path, query, body;
+
+        Req(String method, String host, String path, String query, String body) {
+            this.method = method;
+            this.host = host;
+            this.path = path;
+            this.query = query;
+            this.body = body;
+        }
+
+        public JSONObject json() {
+            try {
+                return new JSONObject(body.isEmpty() ? "{}" : body);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** An answer: status, content type, bytes. */
+    public static class Reply {
+        final int status;
+        final String type;
+        final byte[] body;
+        final boolean gzip;
+
+        public Reply(int status, String type, byte[] body, boolean gzip) {
+            this.status = status;
+            this.type = type;
+            this.body = body;
+            this.gzip = gzip;
+        }
+
+        /** A JSON object of the given keys and values. */
+        public static Reply json(Object... keysAndValues) {
+            try {
+                JSONObject json = new JSONObject();
+                for (int i = 0; i < keysAndValues.length; i += 2) {
+                    json.put((String) keysAndValues[i], keysAndValues[i + 1]);
+                }
+                return json(json);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        public static Reply json(JSONObject json) {
+            return new Reply(200, "application/json", json.toString().getBytes(StandardCharsets.UTF_8), false);
+        }
+    }
+
+    public static final String HOSTS_HTTPS = "passport.sdk-platform.example";
+    private static final String STORE_PASS = "standin";
+
+    public final List<Req> requests = new CopyOnWriteArrayList<Req>();
+    private final Map<String, Function<Req, Reply>> routes = new HashMap<String, Function<Req, Reply>>();
+    private final ExecutorService pool = Executors.newCachedThreadPool();
+    private ServerSocket socket;
+    private SSLContext tls;
+
+    public SdkServer() {
+        Function<Req, Reply> recorded = r -> Reply.json("code", 0, "message", "ok");
+        route("logs.example/api/logs/init", recorded);
+        route("passport.sdk-platform.example/log/install", recorded);
+        route("passport.sdkvendor.example/log/install", recorded);
+    }
+
+    /** Answers host+path with the handler; a later route replaces an earlier one. */
+    public SdkServer route(String hostPath, Function<Req, Reply> handler) {
+        routes.put(hostPath, handler);
+        return this;
+    }
+
+    /** The requests to host+path, in order. */
+    public List<Req> to(String hostPath) {
+        List<Req> list = new ArrayList<Req>();
+        for (Req r : requests) {
+            if ((r.host + r.path).equals(hostPath)) {
+                list.add(r);
+            }
+        }
+        return list;
+    }
+
+    /** Starts on a free loopback port and points this JVM's proxy settings at it. */
+    public SdkServer start(File workDir) throws Exception {
+        tls = tlsContext(workDir);
+        socket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        String port = String.valueOf(socket.getLocalPort());
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", port);
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", port);
+        pool.execute(() -> {
+            while (!socket.isClosed()) {
+                try {
+                    Socket s = socket.accept();
+                    pool.execute(() -> serve(s, null));
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        });
+        return this;
+    }
+
+    public int port() {
+        return socket.getLocalPort();
+    }
+
+    public void stop() throws IOException {
+        socket.close();
+        pool.shutdownNow();
+    }
+
+    private SSLContext tlsContext(File workDir) throws Exception {
+        workDir.mkdirs();
+        File store = new File(workDir, "standin.p12");
+        if (!store.exists()) {
+            String keytool = System.getProperty("java.home") + "/bin/keytool";
+            Process p = new ProcessBuilder(keytool, "-genkeypair", "-alias", "standin", "-keyalg", "RSA",
+                    "-keysize", "2048", "-validity", "3650", "-dname", "CN=" + HOSTS_HTTPS,
+                    "-ext", "SAN=dns:" + HOSTS_HTTPS, "-storetype", "PKCS12", "-keystore", store.getPath(),
+                    "-storepass", STORE_PASS, "-keypass", STORE_PASS).inheritIO().start();
+            if (p.waitFor() != 0) {
+                throw new IOException("keytool failed");
+            }
+        }
+        System.setProperty("javax.net.ssl.trustStore", store.getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", STORE_PASS);
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        KeyStore ks = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(store)) {
+            ks.load(in, STORE_PASS.toCharArray());
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(ks, STORE_PASS.toCharArray());
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(kmf.getKeyManagers(), null, null);
+        return context;
+    }
+
+    /** Serves one connection; tunnelHost is set inside a CONNECT tunnel. */
+    private void serve(Socket s, String tunnelHost) {
+        try (Socket conn = s) {
+            InputStream in = conn.getInputStream();
+            OutputStream out = conn.getOutputStream();
+            while (true) {
+                String line = readLine(in);
+                if (line == null || line.isEmpty()) {
+                    return;
+                }
+                String[] parts = line.split(" ");
+                Map<String, String> headers = new LinkedHashMap<String, String>();
+                for (String h = readLine(in); h != null && !h.isEmpty(); h = readLine(in)) {
+                    int colon = h.indexOf(':');
+                    headers.put(h.substring(0, colon).trim().toLowerCase(), h.substring(colon + 1).trim());
+                }
+                if (parts[0].equals("CONNECT")) {
+                    out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                    out.flush();
+                    SSLSocket ssl = (SSLSocket) tls.getSocketFactory().createSocket(conn, null, conn.getPort(), false);
+                    ssl.setUseClientMode(false);
+                    serve(ssl, parts[1].split(":")[0]);
+                    return;
+                }
+                byte[] body = new byte[Integer.parseInt(headers.getOrDefault("content-length", "0"))];
+                for (int n = 0; n < body.length; ) {
+                    int r = in.read(body, n, body.length - n);
+                    if (r < 0) {
+                        break;
+                    }
+                    n += r;
+                }
+                URI uri = URI.create(parts[1]);
+                String host = tunnelHost != null ? tunnelHost
+                        : uri.getHost() != null ? uri.getHost() : headers.getOrDefault("host", "").split(":")[0];
+                Req req = new Req(parts[0], host, uri.getRawPath(), uri.getRawQuery(), new String(body, StandardCharsets.UTF_8));
+                requests.add(req);
+                Function<Req, Reply> handler = routes.get(host + uri.getRawPath());
+                Reply reply = handler == null ? new Reply(404, "text/plain", "no such endpoint".getBytes(), false) : handler.apply(req);
+                String head = "HTTP/1.1 " + reply.status + " " + (reply.status == 200 ? "OK" : "Error") + "\r\n"
+                        + "Content-Type: " + reply.type + "\r\n"
+                        + (reply.gzip ? "Content-Encoding: gzip\r\n" : "")
+                        + "Content-Length: " + reply.body.length + "\r\n\r\n";
+                out.write(head.getBytes(StandardCharsets.US_ASCII));
+                out.write(reply.body);
+                out.flush();
+            }
+        } catch (Exception e) {
+            // the client went away
+        }
+    }
+
+    private static String readLine(InputStream in) throws IOException {
+        ByteArrayOutputStream line = new ByteArrayOutputStream();
+        int c;
+        while ((c = in.read()) != -1 && c != '\n') {
+            if (c != '\r') {
+                line.write(c);
+            }
+        }
+        return c == -1 && line.size() == 0 ? null : line.toString("UTF-8");
+    }
+}
