@@ -28,7 +28,6 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.function.Function;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -56,6 +55,11 @@ public class SdkServer {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** Answers one endpoint. */
+    public interface Handler {
+        Reply answer(Req req) throws Exception;
     }
 
     /** An answer: status, content type, bytes. */
@@ -94,20 +98,21 @@ public class SdkServer {
     private static final String STORE_PASS = "standin";
 
     public final List<Req> requests = new CopyOnWriteArrayList<Req>();
-    private final Map<String, Function<Req, Reply>> routes = new HashMap<String, Function<Req, Reply>>();
+    private final Map<String, Handler> routes = new HashMap<String, Handler>();
     private final ExecutorService pool = Executors.newCachedThreadPool();
+    private final List<Socket> open = new CopyOnWriteArrayList<Socket>();
     private ServerSocket socket;
     private SSLContext tls;
 
     public SdkServer() {
-        Function<Req, Reply> recorded = r -> Reply.json("code", 0, "message", "ok");
+        Handler recorded = r -> Reply.json("code", 0, "message", "ok");
         route("logs.example/api/logs/init", recorded);
         route("passport.sdk-platform.example/log/install", recorded);
         route("passport.sdkvendor.example/log/install", recorded);
     }
 
     /** Answers host+path with the handler; a later route replaces an earlier one. */
-    public SdkServer route(String hostPath, Function<Req, Reply> handler) {
+    public SdkServer route(String hostPath, Handler handler) {
         routes.put(hostPath, handler);
         return this;
     }
@@ -136,6 +141,7 @@ public class SdkServer {
             while (!socket.isClosed()) {
                 try {
                     Socket s = socket.accept();
+                    open.add(s);
                     pool.execute(() -> serve(s, null));
                 } catch (IOException e) {
                     return;
@@ -149,8 +155,12 @@ public class SdkServer {
         return socket.getLocalPort();
     }
 
+    /** Stops, closing the connections that clients keep alive. */
     public void stop() throws IOException {
         socket.close();
+        for (Socket s : open) {
+            s.close();
+        }
         pool.shutdownNow();
     }
 
@@ -218,8 +228,8 @@ public class SdkServer {
                         : uri.getHost() != null ? uri.getHost() : headers.getOrDefault("host", "").split(":")[0];
                 Req req = new Req(parts[0], host, uri.getRawPath(), uri.getRawQuery(), new String(body, StandardCharsets.UTF_8));
                 requests.add(req);
-                Function<Req, Reply> handler = routes.get(host + uri.getRawPath());
-                Reply reply = handler == null ? new Reply(404, "text/plain", "no such endpoint".getBytes(), false) : handler.apply(req);
+                Handler handler = routes.get(host + uri.getRawPath());
+                Reply reply = handler == null ? new Reply(404, "text/plain", "no such endpoint".getBytes(), false) : handler.answer(req);
                 String head = "HTTP/1.1 " + reply.status + " " + (reply.status == 200 ? "OK" : "Error") + "\r\n"
                         + "Content-Type: " + reply.type + "\r\n"
                         + (reply.gzip ? "Content-Encoding: gzip\r\n" : "")
