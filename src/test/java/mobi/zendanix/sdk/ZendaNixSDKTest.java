@@ -4,13 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,21 +18,11 @@ import mobi.zendanix.sdk.server.ServerRequest;
 import mobi.zendanix.sdk.server.ServerResponse;
 import mobi.zendanix.sdk.update.check.CheckUpdateResponse;
 import standin.SdkServer;
+import standin.ServerTest;
 import standin.Wait;
 
 @RunWith(RobolectricTestRunner.class)
-public class ZendaNixSDKTest {
-    private SdkServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new SdkServer().start(new File("target/standin"));
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
-    }
+public class ZendaNixSDKTest extends ServerTest {
 
     private ServerResponse request(String url, Object params) {
         AtomicReference<ServerResponse> answer = new AtomicReference<ServerResponse>();

@@ -5,11 +5,8 @@ import static org.junit.Assert.assertEquals;
 import android.app.Application;
 import android.content.Intent;
 
-import java.io.File;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,22 +14,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import mobi.zendanix.integrate.game.Constants;
 import standin.SdkServer;
+import standin.ServerTest;
 import standin.Wait;
 
 @RunWith(RobolectricTestRunner.class)
-public class InstallReferrerBroadcastReceiverTest {
+public class InstallReferrerBroadcastReceiverTest extends ServerTest {
     private static final String INSTALL = "passport.sdk-platform.example/log/install";
-    private SdkServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new SdkServer().start(new File("target/standin"));
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
-    }
 
     @Test
     public void referrerBroadcastUploadsPairsAndDeviceFields() throws Exception {

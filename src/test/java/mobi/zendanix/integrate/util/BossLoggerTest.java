@@ -2,11 +2,9 @@ package mobi.zendanix.integrate.util;
 
 import static org.junit.Assert.assertEquals;
 
-import java.io.File;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,26 +12,20 @@ import org.robolectric.RobolectricTestRunner;
 
 import mobi.zendanix.integrate.game.Constants;
 import standin.SdkServer;
+import standin.ServerTest;
 import standin.Wait;
 
 @RunWith(RobolectricTestRunner.class)
-public class BossLoggerTest {
+public class BossLoggerTest extends ServerTest {
     private static final String LOGS = "logs.example/api/logs/init";
-    private SdkServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = new SdkServer().start(new File("target/standin"));
         Constants.ZENDANIX_PACKET_ID = 7;
         Constants.DEVICE_ID = "dev-1";
         Constants.LANGUAGE_TYPE = "en";
         BossLogger.gameVersion = "2.0";
         BossLogger.sdkVersion = "1.4.7";
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
     }
 
     @Test

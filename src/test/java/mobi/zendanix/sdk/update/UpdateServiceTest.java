@@ -14,8 +14,6 @@ import java.util.jar.JarOutputStream;
 import java.util.jar.Manifest;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,21 +21,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.SdkServer;
+import standin.ServerTest;
 import standin.Wait;
 
 @RunWith(RobolectricTestRunner.class)
-public class UpdateServiceTest {
-    private SdkServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new SdkServer().start(new File("target/standin"));
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
-    }
+public class UpdateServiceTest extends ServerTest {
 
     @Test
     public void startChecksAndAppliesTheOfferedPackage() throws Exception {

@@ -9,7 +9,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.zip.GZIPOutputStream;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,23 +16,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.SdkServer;
+import standin.ServerTest;
 import standin.Wait;
 
 @RunWith(RobolectricTestRunner.class)
-public class FileDownloaderTest {
+public class FileDownloaderTest extends ServerTest {
     private static final byte[] DATA = "zendanix package bytes".getBytes();
-    private SdkServer server;
     private File file;
 
     @Before
     public void setUp() throws Exception {
-        server = new SdkServer().start(new File("target/standin"));
         file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "dl.bin");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
     }
 
     @Test
