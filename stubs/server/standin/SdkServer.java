@@ -1,7 +1,10 @@
 /*
  * Stand-in for the SDK's own servers (the *.sdkvendor.example hosts of Constants, the event-log
  * host of BossLogger, the install host, the update check): one small in-memory server on this
- * machine. The app's URLs stay as written; it is reached as their HTTP proxy (http.proxyHost /
+ * machine. It keeps accounts (guest register issues an account and password; register, login and
+ * other-login issue session keys; change password checks the old one; email binds and reset
+ * requests are recorded), gives the init data and the pay channel, places orders with unique ids,
+ * verifies purchases (unpaid, unless a test sets paidPurchases), and serves the share info. The app's URLs stay as written; it is reached as their HTTP proxy (http.proxyHost /
  * http.proxyPort, and https.proxyHost / https.proxyPort with a CONNECT tunnel ended here under a
  * certificate made by the JDK's keytool, trusted through javax.net.ssl.trustStore). Every request
  * is recorded, in order, for a reader.
@@ -20,19 +23,24 @@ import java.net.Socket;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicLong;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocket;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class SdkServer {
@@ -104,11 +112,155 @@ public class SdkServer {
     private ServerSocket socket;
     private SSLContext tls;
 
+    /** An account: password, session key, bound email. */
+    public static class Account {
+        public String password, sessionKey, email;
+    }
+
+    private static final String PASSPORT = "passport.sdkvendor.example";
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    public final Map<String, Account> accounts = new ConcurrentHashMap<String, Account>();
+    /** Third-party ids (fb:<id>, google:<id>) to their accounts. */
+    public final Map<String, String> linked = new ConcurrentHashMap<String, String>();
+    public final List<String> products = new ArrayList<String>(Arrays.asList("smtest4", "smtest5"));
+    public final List<String> prices = new ArrayList<String>(Arrays.asList("0.99", "1.99"));
+    public String facebookId = "100012345678";
+    /** 1: Google Play pays; 2: brivetor. */
+    public int payStatus = 1;
+    /** Set only by tests: the purchases sent for verification count as paid. */
+    public boolean paidPurchases;
+    public int likes = 42;
+    private final AtomicLong orders = new AtomicLong(1000);
+
     public SdkServer() {
         Handler recorded = r -> Reply.json("code", 0, "message", "ok");
         route("logs.example/api/logs/init", recorded);
         route("passport.sdk-platform.example/log/install", recorded);
         route("passport.sdkvendor.example/log/install", recorded);
+        route(PASSPORT + "/muser/active", recorded);
+        route("api.sdkvendor.example/FbShare/share_statistic", recorded);
+        route("api.sdkvendor.example/sdk/init", r -> {
+            String device = r.json().optString("device_code");
+            return Reply.json("code", 0, "message", "ok", "data", new JSONObject()
+                    .put("device_code", device.isEmpty() ? "dev" + digits(12) : device)
+                    .put("j_avail", false)
+                    .put("pay_code_data", new JSONObject().put("google", new JSONArray(products))
+                            .put("google_description", new JSONArray(prices)))
+                    .put("service_data", new JSONObject().put("facebookID", facebookId)));
+        });
+        route(PASSPORT + "/muser/guest_register", r -> {
+            String account = "G" + digits(8);
+            while (accounts.containsKey(account)) {
+                account = "G" + digits(8);
+            }
+            return session(account, newAccount(account, digits(8)), true);
+        });
+        route(PASSPORT + "/muser/register", r -> {
+            String account = r.json().optString("login_account");
+            if (account.isEmpty() || r.json().optString("password").isEmpty()) {
+                return fail(1001, "Account and password are required.");
+            }
+            if (accounts.containsKey(account)) {
+                return fail(1002, "The account already exists.");
+            }
+            return session(account, newAccount(account, r.json().optString("password")), false);
+        });
+        route(PASSPORT + "/muser/login", r -> {
+            Account a = checked(r.json().optString("login_account"), r.json().optString("password"));
+            return a == null ? fail(1003, "Wrong account or password.") : session(r.json().optString("login_account"), a, false);
+        });
+        route(PASSPORT + "/muser/other_login", r -> {
+            JSONObject in = r.json();
+            if (in.optString("token").isEmpty() || in.optString("third_party_id").isEmpty()) {
+                return fail(1004, "The sign-in token is missing.");
+            }
+            String key = (in.optInt("mode") == 3 ? "google:" : "fb:") + in.optString("third_party_id");
+            String account = linked.get(key);
+            if (in.optInt("mode") == 2) {
+                if (checked(in.optString("login_account"), in.optString("password")) == null) {
+                    return fail(1005, "The guest account does not exist.");
+                }
+                account = in.optString("login_account");
+            } else if (account == null) {
+                account = (in.optInt("mode") == 3 ? "gg" : "fb") + in.optString("third_party_id");
+                newAccount(account, digits(8));
+            }
+            linked.put(key, account);
+            return session(account, accounts.get(account), false);
+        });
+        route(PASSPORT + "/muser/change_password", r -> {
+            Account a = checked(r.json().optString("login_account"), r.json().optString("old_password"));
+            if (a == null) {
+                return fail(1003, "Wrong account or password.");
+            }
+            a.password = r.json().optString("new_password");
+            return Reply.json("code", 0, "message", "Password changed.");
+        });
+        route(PASSPORT + "/api/bind_email_send", r -> {
+            Account a = checked(r.json().optString("login_account"), r.json().optString("password"));
+            if (a == null) {
+                return fail(1003, "Wrong account or password.");
+            }
+            a.email = r.json().optString("email");
+            return Reply.json("code", 0, "message", "A confirmation email was sent to " + a.email + ".");
+        });
+        route(PASSPORT + "/api/email_reset_pwd_send", r -> accounts.containsKey(r.json().optString("login_account"))
+                ? Reply.json("code", 0, "message", "A reset link was sent to the account's email.")
+                : fail(1006, "No such account."));
+        route(PASSPORT + "/config/pay_status", r -> Reply.json("code", 0, "message", "ok",
+                "data", new JSONObject().put("pay_status", payStatus)));
+        Handler order = r -> Reply.json("code", 0, "message", "ok", "data", new JSONObject()
+                .put("product_id", r.json().optString("product_id"))
+                .put("sub_order_id", "SO" + orders.incrementAndGet()));
+        route("pay.sdkvendor.example/payment/google/get_order_id", order);
+        route("pay.sdkvendor.example/payment/brivetor/get_order_id", order);
+        route("pay.sdkvendor.example/payment/google/notify", r -> paidPurchases
+                ? Reply.json("code", 0, "message", "Purchase verified.")
+                : fail(2001, "The purchase is not paid."));
+        route("api.sdkvendor.example/FbShare/shareInfo", r -> Reply.json("code", 0, "message", "ok", "data",
+                new JSONObject().put("ID", "1").put("GAME_ID", r.json().optString("game_id"))
+                        .put("TITLE", "Join me").put("DESCRIP", "Play with me")
+                        .put("IMG_URL", "http://api.sdkvendor.example/share.png")
+                        .put("SHARE_URL", "http://api.sdkvendor.example/share")
+                        .put("ZAN_URL", "http://api.sdkvendor.example/like").put("ZAN_NUM", String.valueOf(likes))
+                        .put("INVITE_URL", "http://api.sdkvendor.example/invite")));
+    }
+
+    private static String digits(int n) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < n; i++) {
+            sb.append(RANDOM.nextInt(10));
+        }
+        return sb.toString();
+    }
+
+    private Account newAccount(String name, String password) {
+        Account a = new Account();
+        a.password = password;
+        accounts.put(name, a);
+        return a;
+    }
+
+    private Account checked(String name, String password) {
+        Account a = accounts.get(name);
+        return a != null && a.password.equals(password) ? a : null;
+    }
+
+    private static Reply fail(int code, String message) {
+        return Reply.json("code", code, "message", message);
+    }
+
+    /** Issues a session key for the account. */
+    private static Reply session(String name, Account a, boolean withPassword) throws Exception {
+        a.sessionKey = Long.toHexString(RANDOM.nextLong()) + Long.toHexString(RANDOM.nextLong());
+        JSONObject data = new JSONObject().put("ID", String.valueOf(Math.abs(name.hashCode())))
+                .put("LOGIN_ACCOUNT", name).put("SESSION_KEY", a.sessionKey)
+                .put("TIME_STAMP", (int) (System.currentTimeMillis() / 1000));
+        if (withPassword) {
+            data.put("PASSWORD", a.password);
+        }
+        return Reply.json("code", 0, "message", "ok", "data", data);
     }
 
     /** Answers host+path with the handler; a later route replaces an earlier one. */

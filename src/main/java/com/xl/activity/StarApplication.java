@@ -1,9 +1,10 @@
 package com.xl.activity;
 
-import android.app.Application;
 import android.os.Debug;
 
-public class StarApplication extends Application {
+import mobi.zendanix.integrate.game.method.GameApplication;
+
+public class StarApplication extends GameApplication {
 
 	@Override
 	public void onCreate() {

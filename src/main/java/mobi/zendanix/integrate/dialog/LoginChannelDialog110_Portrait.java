@@ -468,7 +468,7 @@ public class LoginChannelDialog110_Portrait extends DialogFragment {
 				// The back key is consumed here: the dialog closes and the login is reported as
 				// cancelled.
 				if (keyCode == KeyEvent.KEYCODE_BACK) {
-					DebugLog.debug("OnKeyListener onKey()");
+					DebugLog.log("OnKeyListener onKey()");
 					dismiss();
 					// The cancel notice is posted to this thread's looper, so it runs after
 					// dismiss() returns rather than inside the key event.

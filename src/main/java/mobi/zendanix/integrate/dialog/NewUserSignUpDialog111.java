@@ -73,7 +73,7 @@ public class NewUserSignUpDialog111 extends DialogFragment {
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup parent,
                              Bundle savedInstanceState) {
         // The asset loader is rebuilt on each onCreateView from the stored context, not from
         // getActivity().

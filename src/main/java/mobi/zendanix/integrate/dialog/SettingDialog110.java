@@ -262,7 +262,7 @@ public class SettingDialog110 extends DialogFragment {
 			// Dismiss first, then hand control to DialogManager, which decides the screen to
 			// return to for the current game version.
 			SettingDialog110.this.dismiss();
-			DialogManager.backFromSettings( getFragmentManager(),
+			DialogManager.showLoginMemberDialog( getFragmentManager(),
 					context,DefaultGameMethod.getInstance().getVersion());
 		}
 	};
@@ -272,7 +272,7 @@ public class SettingDialog110 extends DialogFragment {
 		@Override
 		public void onClick(View view) {
 			SettingDialog110.this.dismiss();
-			DialogManager.showUpdateEmailDialog(getFragmentManager(), context,DefaultGameMethod.getInstance().getVersion());
+			DialogManager.showBundleEmailDialog(getFragmentManager(), context,DefaultGameMethod.getInstance().getVersion());
 		}
 	};
 
@@ -282,7 +282,7 @@ public class SettingDialog110 extends DialogFragment {
 		public void onClick(View view) {
 			SettingDialog110.this.dismiss();
 			// The trailing 2 is passed through to DialogManager unchanged.
-			DialogManager.showRetrievePasswordDialog(getFragmentManager(), context,DefaultGameMethod.getInstance().getVersion(),2);
+			DialogManager.showGetBackPasswordDialog(getFragmentManager(), context,DefaultGameMethod.getInstance().getVersion(),2);
 		}
 	};
 

@@ -209,7 +209,7 @@ public class UserAgreementDialog111 extends DialogFragment {
 			// The locale is reapplied after dismissing and before DialogManager shows the next
 			// screen, so the next screen is built under that locale.
 			LocaleUtil.applyLocale(context);
-			DialogManager.backFromUserAgreement(getFragmentManager(), context,DefaultGameMethod.getInstance().getVersion());
+			DialogManager.showNewUserSignUpDialog(getFragmentManager(), context,DefaultGameMethod.getInstance().getVersion());
 		}
 	};
 }

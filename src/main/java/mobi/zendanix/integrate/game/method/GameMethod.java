@@ -59,8 +59,8 @@ import mobi.zendanix.integrate.game.PayInfo;
 import mobi.zendanix.integrate.game.RoleInfo;
 import mobi.zendanix.integrate.game.UserInfo;
 import mobi.zendanix.integrate.model.PayOrder;
-import mobi.zendanix.integrate.util.DeviceInfo;
-import mobi.zendanix.integrate.util.PackageUtils;
+import mobi.zendanix.sdk.device.DeviceInfo;
+import mobi.zendanix.sdk.device.DeviceInfoUtil;
 import mobi.zendanix.integrate.util.ResourceIds;
 import mobi.zendanix.integrate.util.LocaleUtil;
 import mobi.zendanix.integrate.util.DialogManager;
@@ -631,7 +631,7 @@ import org.json.JSONException;
             smLog("Service Facebook ID：" + facebookId);
         }
         try {
-            if (PackageUtils.isAppInstalled(context, "com.facebook.orca")) {
+            if (DeviceInfoUtil.isPackageInstalled(context, "com.facebook.orca")) {
                 Uri uri = ContentUris.withAppendedId(
                     Uri.parse("fb-messenger://user/"),
                     Long.valueOf(facebookId));

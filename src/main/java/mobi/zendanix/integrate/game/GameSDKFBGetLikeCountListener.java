@@ -1,0 +1,5 @@
+package mobi.zendanix.integrate.game;
+
+public interface GameSDKFBGetLikeCountListener {
+	void getCount(int count);
+}

@@ -1,0 +1,9 @@
+package mobi.zendanix.integrate.game;
+
+public interface GameSDKFacebookInviteListener {
+	void onInviteSuccess(int count);
+
+	void onInviteFailed(int code, String msg);
+
+	void onInviteCancel();
+}
