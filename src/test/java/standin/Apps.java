@@ -1,7 +1,5 @@
 package standin;
 
-import android.app.Application;
-
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 
@@ -18,12 +16,10 @@ import mobi.zendanix.integrate.dialog.NewUserSignUpDialog111;
 import mobi.zendanix.integrate.dialog.SettingDialog110;
 import mobi.zendanix.integrate.dialog.UserAgreementDialog111;
 import mobi.zendanix.integrate.game.DefaultGameMethod;
-import mobi.zendanix.integrate.game.method.GameMethod;
 
 /**
  * The SDK keeps process-wide singletons; Robolectric gives each test a new Application in the
- * same process. This drops them and starts the SDK again for the test's Application, as a new
- * process would.
+ * same process. This drops them and starts the Application again, as a new process would.
  */
 public final class Apps {
     private Apps() {
@@ -42,7 +38,6 @@ public final class Apps {
                 }
             }
         }
-        Application app = RuntimeEnvironment.getApplication();
-        GameMethod.getInstance(app).applicationInit(app);
+        RuntimeEnvironment.getApplication().onCreate();
     }
 }

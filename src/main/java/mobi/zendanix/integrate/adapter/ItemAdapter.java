@@ -55,6 +55,7 @@ public class ItemAdapter extends BaseAdapter {
 			holder = (ItemViewHolder) convertView.getTag();
 		}
 
+		holder.iconView.setOnClickListener(new RemoveClickListener(account));
 		holder.titleView.setText(account.getAccounts());
 		return convertView;
 	}

@@ -439,6 +439,7 @@ public class NewUserSignUpDialog111 extends DialogFragment {
             passwordInput.setInputType(0x90);
             // The icon is reset to the visible-state image to match input type 0x90.
             passwordToggle.setBackground(resources.loadSdkDrawable("xianshi1.png"));
+            passwordShown = 1;
         }
     };
     private View.OnClickListener registerClickListener = new View.OnClickListener() {
