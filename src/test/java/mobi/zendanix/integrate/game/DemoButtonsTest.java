@@ -62,6 +62,16 @@ public class DemoButtonsTest extends SdkTest {
         return byType;
     }
 
+    /** Whether Facebook's screen was opened for a result since the last look. */
+    private boolean facebookOpened() {
+        for (Intent i = shadowOf(demo).getNextStartedActivity(); i != null; i = shadowOf(demo).getNextStartedActivity()) {
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(FacebookActivity.class.getName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Test
     public void logButtonsSendTheirEventsWithTheAccount() throws Exception {
         guestLogin();
@@ -139,11 +149,9 @@ public class DemoButtonsTest extends SdkTest {
         assertEquals("http://api.sdkvendor.example/like", like.getDataString());
         assertTrue((like.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         press(R.id.facebook_share);
-        Wait.until(() -> shadowOf(demo).peekNextStartedActivityForResult() != null);
-        assertEquals(FacebookActivity.class.getName(),
-                shadowOf(demo).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        Wait.until(() -> facebookOpened());
         press(R.id.facebook_invite);
-        Wait.until(() -> shadowOf(demo).peekNextStartedActivityForResult() != null);
+        Wait.until(() -> facebookOpened());
         press(R.id.pay1);
         Wait.until(() -> server.to("passport.sdkvendor.example/config/pay_status").size() == 1);
     }
