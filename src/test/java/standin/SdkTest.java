@@ -30,10 +30,15 @@ public abstract class SdkTest extends ServerTest {
 
     @Before
     public void startDemo() throws Exception {
-        PlayBilling.register(RuntimeEnvironment.getApplication(), new PlayBilling());
+        PlayBilling.register(RuntimeEnvironment.getApplication(), billing());
         Apps.reset();
         demo = Robolectric.buildActivity(MyActivity.class).setup().get();
         Wait.until(() -> "demo初始化成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The billing service the test's host has. */
+    protected PlayBilling billing() {
+        return new PlayBilling();
     }
 
     /** Records the logins the game hears of, then hands them to the demo's own listener. */

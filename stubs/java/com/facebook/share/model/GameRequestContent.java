@@ -10,14 +10,6 @@ public final class GameRequestContent {
         this.title = builder.title;
     }
 
-    public String getMessage() {
-        return message;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
     public static class Builder {
         String message;
         String title;

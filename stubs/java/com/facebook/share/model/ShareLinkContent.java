@@ -10,14 +10,6 @@ public final class ShareLinkContent {
         this.builder = builder;
     }
 
-    public Uri getContentUrl() {
-        return builder.contentUrl;
-    }
-
-    public String getContentTitle() {
-        return builder.title;
-    }
-
     public static class Builder {
         Uri contentUrl;
         Uri imageUrl;

@@ -32,7 +32,7 @@ public class GameRequestDialog {
     }
 
     public void show(GameRequestContent content) {
-        FacebookActivity.open(activity, "game request " + content.getTitle(), FacebookActivity.GAME_REQUEST);
+        FacebookActivity.open(activity, "game request", FacebookActivity.GAME_REQUEST);
     }
 
     public static final class Result {

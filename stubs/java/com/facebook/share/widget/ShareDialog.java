@@ -31,6 +31,6 @@ public class ShareDialog {
     }
 
     public void show(ShareLinkContent content) {
-        FacebookActivity.open(activity, "share " + content.getContentUrl(), FacebookActivity.SHARE_REQUEST);
+        FacebookActivity.open(activity, "share", FacebookActivity.SHARE_REQUEST);
     }
 }

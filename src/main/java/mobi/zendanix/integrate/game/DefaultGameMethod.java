@@ -14,6 +14,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
+import com.brivetor.android.sdk.BrivetorService;
+import com.brivetor.android.sdk.ui.PaymentActivity;
+import com.brivetor.android.sdk.ui.SelectPaymentFragment;
 import com.google.gson.Gson;
 import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.Request;
@@ -589,12 +592,27 @@ public class DefaultGameMethod {
 		});
 	}
 
+	/** Opens brivetor's payment selection for the order; its result comes to brivetorResult. */
 	protected void startBrivetorPayment(Activity activity, PayInfo payInfo, PayOrder payOrder) {
 		closeProGress();
-		payFailed(-1, "brivetor payment is not available");
+		activity.startActivityForResult(new Intent(activity, PaymentActivity.class)
+				.putExtra(SelectPaymentFragment.EXTRA_ORDER_ID, payOrder.getSubOrderId())
+				.putExtra(SelectPaymentFragment.EXTRA_AMOUNT, payInfo.getTotalFee()), BRIVETOR_REQUEST_CODE);
 	}
 
+	/** No status is a cancel; the service's paid status a success; any other status a failure. */
 	public void brivetorResult(int requestCode, Intent data) {
+		String status = data == null ? null : data.getStringExtra(SelectPaymentFragment.EXTRA_STATUS);
+		if (paymentListener == null) {
+			return;
+		}
+		if (status == null) {
+			paymentListener.onPayCancel();
+		} else if (BrivetorService.PAID.equals(status)) {
+			paymentListener.onPaySuccess();
+		} else {
+			paymentListener.onPayFailed(Constants.PAY_FAILD, status);
+		}
 	}
 
 	/** The server checks the purchase; code 0 means it is verified. */
