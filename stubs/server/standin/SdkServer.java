@@ -269,6 +269,10 @@ public class SdkServer {
         return this;
     }
 
+    public Handler routeOf(String hostPath) {
+        return routes.get(hostPath);
+    }
+
     /** The requests to host+path, in order. */
     public List<Req> to(String hostPath) {
         List<Req> list = new ArrayList<Req>();

@@ -5,6 +5,8 @@ import java.lang.reflect.Modifier;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.xl.lrbattle.StarSDK;
+
 import mobi.zendanix.integrate.dialog.BundleEmailDialog110;
 import mobi.zendanix.integrate.dialog.CustomServiceDialog110;
 import mobi.zendanix.integrate.dialog.GetBackPasswordDialog110;
@@ -26,7 +28,7 @@ public final class Apps {
     }
 
     public static void reset() throws Exception {
-        for (Class<?> c : new Class<?>[] {DefaultGameMethod.class, LoginChannelDialog110_Portrait.class,
+        for (Class<?> c : new Class<?>[] {DefaultGameMethod.class, StarSDK.class, LoginChannelDialog110_Portrait.class,
                 LoginMemberDialog110.class, NewUserSignUpDialog111.class, UserAgreementDialog111.class,
                 SettingDialog110.class, ModifyPasswordDialog110.class, BundleEmailDialog110.class,
                 GetBackPasswordDialog110.class, CustomServiceDialog110.class, MessageBundleDialog110.class}) {

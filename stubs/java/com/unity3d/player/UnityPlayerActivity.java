@@ -23,10 +23,4 @@ public class UnityPlayerActivity extends Activity {
     public void destroy() {
         mUnityPlayer.removeAllViews();
     }
-
-    @Override
-    protected void onDestroy() {
-        destroy();
-        super.onDestroy();
-    }
 }

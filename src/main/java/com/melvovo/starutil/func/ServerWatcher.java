@@ -1,5 +1,6 @@
 package com.melvovo.starutil.func;
 
+import com.melvovo.starutil.StarUtil;
 import com.unity3d.player.UnityPlayer;
 
 import java.util.List;
@@ -25,7 +26,7 @@ public class ServerWatcher implements CuratorWatcher {
 	 * changes to its children.
 	 */
 	public void getURL(String ObserverGameObject) {
-		String zookeeper_url = "203.0.113.24:2181";
+		String zookeeper_url = StarUtil.getMeta("Star_ZooKeeper").isEmpty() ? "203.0.113.24:2181" : StarUtil.getMeta("Star_ZooKeeper");
 		_ObserverGameObject = ObserverGameObject;
 		// Set before the client is created so the connection does not try SASL authentication.
 		System.setProperty("zookeeper.sasl.client", "false");
@@ -108,7 +109,7 @@ public class ServerWatcher implements CuratorWatcher {
 		String path = event.getPath();
 		// 取出path下所有节点更新List
 		@SuppressWarnings("unchecked")
-		List<String> path_list = (List<String>) client.getChildren().forPath(path);
+		List<String> path_list = (List<String>) client.getChildren().usingWatcher(this).forPath(path);
 		int len = path_list.size();
 		// Unity is told nothing when the last child is removed.
 		if (len > 0) {

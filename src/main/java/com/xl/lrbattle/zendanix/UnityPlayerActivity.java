@@ -149,6 +149,8 @@ public class UnityPlayerActivity extends com.xl.activity.UnityPlayerActivity {
 		GameMethod.getInstance().setGameSDKLogoutListener(gameSDKLogoutListener);
 		GameMethod.getInstance().setGameSDKPaymentListener(gameSDKPaymentListener);
 		GameMethod.getInstance().setGameSDKExitListener(gameSDKExitListener);
+		GameMethod.getInstance().setGameSDKFacebookShareListener(gameSDKFacebookShareListener);
+		GameMethod.getInstance().setGameSDKFacebookInviteListener(gameSDKFacebookInviteListener);
 		GameMethod.getInstance().onCreate(this);
 	}
 	@Override

@@ -1,0 +1,7 @@
+package com.xl.permission;
+
+import java.util.List;
+
+public interface Action {
+	void onAction(List<String> permissions);
+}
