@@ -1,13 +1,18 @@
 package standin;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.unity3d.player.UnityPlayer;
+import com.xl.lrbattle.StarSDKUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -17,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -24,8 +30,10 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Starts a program under Robolectric, the Android host here: the stand-in servers come up, the
  * settings point at them, the billing stand-in is bound, and the launcher activity the manifest
- * names (or -Dstart.activity) is created and left to settle. It prints the text the screen shows
- * and writes a screenshot to target/. It asserts nothing; the README gives the command.
+ * names (or -Dstart.activity) is created and left to settle, through the launch chain. A game
+ * activity then gets the game script's init call. It prints the text the screen shows (and the
+ * messages to the game script) and writes a screenshot to target/. It asserts nothing; the README
+ * gives the commands.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,9 +41,18 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         SdkServer server = new SdkServer().start(new File("target/standin"));
-        PlayBilling.register(RuntimeEnvironment.getApplication(), new PlayBilling());
+        GameServer gameServer = new GameServer().start(String.valueOf(app.getPackageManager()
+                .getApplicationInfo(app.getPackageName(), PackageManager.GET_META_DATA).metaData.get("Star_IP")));
+        PlayBilling.register(app, new PlayBilling());
         Apps.reset();
+        // the player allows what the launcher asks for
+        Object asked = app.getPackageManager().getApplicationInfo(app.getPackageName(), PackageManager.GET_META_DATA)
+                .metaData.get("request_permission");
+        if (asked != null) {
+            Shadows.shadowOf(app).grantPermissions(asked.toString().split(","));
+        }
         String name = System.getProperty("start.activity");
         if (name == null) {
             Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -44,9 +61,21 @@ public class Start {
             name = info.activityInfo.name;
         }
         Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class)).setup().get();
-        for (int i = 0; i < 50; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
+        // the launch chain: an activity that starts the next one and finishes
+        Intent next;
+        while (activity.isFinishing() && (next = Shadows.shadowOf(activity).getNextStartedActivity()) != null) {
+            name = next.getComponent().getClassName();
+            activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), next).setup().get();
+        }
+        settle();
+        if (activity instanceof com.xl.activity.UnityPlayerActivity) {
+            // the game script's first call
+            StarSDKUtil.init("{\"ObserverGameObject\":\"GameRoot\"}");
+            settle();
+            System.out.println("== messages to the game script:");
+            for (String[] m : UnityPlayer.messages) {
+                System.out.println("  " + m[0] + "." + m[1] + "(" + m[2] + ")");
+            }
         }
         View root = activity.getWindow().getDecorView();
         System.out.println("== " + name + " shows:");
@@ -61,6 +90,14 @@ public class Start {
         }
         System.out.println("== screenshot: " + png.getAbsolutePath());
         server.stop();
+        gameServer.stop();
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
     }
 
     private static void print(View view) {
