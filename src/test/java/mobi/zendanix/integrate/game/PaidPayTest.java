@@ -59,6 +59,15 @@ public class PaidPayTest extends SdkTest {
     }
 
     @Test
+    public void aCancelledPurchaseScreenIsAPayCancel() {
+        demo.findViewById(R.id.pay1).performClick();
+        Wait.until(() -> billing.lastPurchase != null);
+        shadowOf(demo).callOnActivityResult(888001, Activity.RESULT_CANCELED, null);
+        Wait.until(() -> "demo支付取消".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, server.to(VERIFY).size());
+    }
+
+    @Test
     public void anAlreadyOwnedItemIsConsumedAndOrderedAgain() throws Exception {
         server.paidPurchases = true;
         billing.own("smtest5", "SO-earlier");

@@ -53,6 +53,17 @@ public class SdkStartTest extends ServerTest {
     }
 
     @Test
+    public void initFailsWhenTheServerCannotBeReached() throws Exception {
+        PlayBilling.register(RuntimeEnvironment.getApplication(), new PlayBilling());
+        Apps.reset();
+        server.stop();
+        Robolectric.buildActivity(MyActivity.class).setup();
+        Wait.until(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast(), !"demo初始化成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(DefaultGameMethod.getInstance().googlePayCode == null);
+    }
+
+    @Test
     public void initFailsWithoutTheBillingService() throws Exception {
         Apps.reset();
         Robolectric.buildActivity(MyActivity.class).setup();
