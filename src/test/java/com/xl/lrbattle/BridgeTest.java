@@ -139,6 +139,19 @@ public class BridgeTest extends GameTest {
     }
 
     @Test
+    public void theGameHearsOfAFacebookShare() throws Exception {
+        UnityPlayerActivity game = launch();
+        DefaultGameMethod.getInstance().facebookShare();
+        Wait.until(() -> shadowOf(game).peekNextStartedActivityForResult() != null);
+        Activity facebook = Robolectric.buildActivity(com.facebook.FacebookActivity.class,
+                shadowOf(game).peekNextStartedActivityForResult().intent).setup().get();
+        Ui.clickIn(facebook.getWindow().getDecorView(), "Cancel");
+        shadowOf(game).receiveResult(shadowOf(game).getNextStartedActivityForResult().intent,
+                shadowOf(facebook).getResultCode(), shadowOf(facebook).getResultIntent());
+        Wait.until(() -> "取消分享".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void channelHooksTakeTheirCallsQuietly() throws Exception {
         launch();
         StarSDKUtil.init(INIT);
