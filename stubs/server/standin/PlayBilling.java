@@ -25,6 +25,9 @@ public class PlayBilling extends IInAppBillingService.Stub {
     public static final int BILLING_UNAVAILABLE = 3;
     public static final int ITEM_NOT_OWNED = 8;
 
+    /** How often the owned items were asked for. */
+    public volatile int inventoryQueries;
+
     /** Owned purchases by token: {sku, purchase JSON, signature}. */
     protected final Map<String, String[]> owned = new LinkedHashMap<String, String[]>();
 
@@ -66,6 +69,7 @@ public class PlayBilling extends IInAppBillingService.Stub {
 
     @Override
     public Bundle getPurchases(int apiVersion, String packageName, String type, String continuationToken) {
+        inventoryQueries++;
         ArrayList<String> skus = new ArrayList<String>();
         ArrayList<String> data = new ArrayList<String>();
         ArrayList<String> signatures = new ArrayList<String>();

@@ -26,11 +26,12 @@ import org.robolectric.Shadows;
 public abstract class GameTest extends ServerTest {
     protected final Application app = RuntimeEnvironment.getApplication();
     protected GameServer gameServer;
+    protected PlayBilling billing;
 
     @Before
     public void startGame() throws Exception {
         gameServer = new GameServer().start(meta("Star_IP"));
-        PlayBilling.register(app, new PlayBilling());
+        billing = PlayBilling.register(app, new PlayBilling());
         StarUtils.curActivityAction = "";
         StarSDK.currentActivity = null;
         UnityPlayer.messages.clear();

@@ -13,6 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import mobi.zendanix.integrate.game.DefaultGameMethod;
@@ -30,10 +31,14 @@ public abstract class SdkTest extends ServerTest {
 
     @Before
     public void startDemo() throws Exception {
-        PlayBilling.register(RuntimeEnvironment.getApplication(), billing());
+        PlayBilling billing = PlayBilling.register(RuntimeEnvironment.getApplication(), billing());
         Apps.reset();
         demo = Robolectric.buildActivity(MyActivity.class).setup().get();
         Wait.until(() -> "demo初始化成功".equals(ShadowToast.getTextOfLatestToast()));
+        // init's inventory query runs on: billing takes one request at a time, so let it end
+        Wait.until(() -> billing.inventoryQueries > 0);
+        Thread.sleep(100);
+        ShadowLooper.idleMainLooper();
     }
 
     /** The billing service the test's host has. */

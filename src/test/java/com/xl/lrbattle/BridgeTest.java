@@ -92,7 +92,8 @@ public class BridgeTest extends GameTest {
     public void payAnswersPayOrPayCancel() throws Exception {
         UnityPlayerActivity game = launch();
         StarSDKUtil.init(INIT);
-        Wait.until(() -> DefaultGameMethod.getInstance() != null && message(GameInterFace.STARSDK_INIT_CALLBACK) != null);
+        Wait.until(() -> message(GameInterFace.STARSDK_INIT_CALLBACK) != null && billing.inventoryQueries > 0);
+        Thread.sleep(100); // billing takes one request at a time: let init's inventory query end
         String order = "{\"cporderid\":\"cp-1\",\"price\":\"0.99\",\"fpid\":\"smtest4\",\"openid\":\"u1\","
                 + "\"userServerId\":\"3\",\"sparName\":\"gems\"}";
         StarSDKUtil.pay(order);
