@@ -235,7 +235,8 @@ public class SdkServer {
         return sb.toString();
     }
 
-    private Account newAccount(String name, String password) {
+    /** Opens an account, as a register would. */
+    public Account newAccount(String name, String password) {
         Account a = new Account();
         a.password = password;
         accounts.put(name, a);

@@ -26,7 +26,8 @@ public class ServerWatcher implements CuratorWatcher {
 	 * changes to its children.
 	 */
 	public void getURL(String ObserverGameObject) {
-		String zookeeper_url = StarUtil.getMeta("Star_ZooKeeper").isEmpty() ? "203.0.113.24:2181" : StarUtil.getMeta("Star_ZooKeeper");
+		String zookeeper_url = StarUtil.getMeta("Star_ZooKeeper");
+		zookeeper_url = zookeeper_url.isEmpty() ? "203.0.113.24:2181" : zookeeper_url;
 		_ObserverGameObject = ObserverGameObject;
 		// Set before the client is created so the connection does not try SASL authentication.
 		System.setProperty("zookeeper.sasl.client", "false");

@@ -870,22 +870,23 @@ public class DefaultGameMethod {
 		debug("request " + url);
 		HttpHelper.post(url, params.toString(), new Callback() {
 			public void onFailure(Request request, IOException e) {
-				deliver(answer, null, -1, String.valueOf(e.getMessage()));
+				deliver(answer, null, null, -1, String.valueOf(e.getMessage()));
 			}
 
 			public void onResponse(Response response) throws IOException {
 				String body = response.body().string();
 				try {
 					JSONObject json = new JSONObject(body);
-					deliver(answer, body, json.optInt("code", -1), json.optString("message"));
+					deliver(answer, body, json, json.optInt("code", -1), json.optString("message"));
 				} catch (Exception e) {
-					deliver(answer, null, response.code(), Constants.ERR_MESSAGE);
+					deliver(answer, null, null, response.code(), Constants.ERR_MESSAGE);
 				}
 			}
 		});
 	}
 
-	private void deliver(final Answer answer, final String body, final int code, final String message) {
+	private void deliver(final Answer answer, final String body, final JSONObject json, final int code,
+						 final String message) {
 		if (answer == null) {
 			return;
 		}
@@ -893,7 +894,7 @@ public class DefaultGameMethod {
 			public void run() {
 				if (body != null && code == 0) {
 					try {
-						answer.onAnswer(body, new JSONObject(body));
+						answer.onAnswer(body, json);
 					} catch (Exception e) {
 						DebugLog.logException(e);
 						answer.onFailure(-1, Constants.ERR_MESSAGE);

@@ -24,7 +24,6 @@ import mobi.zendanix.integrate.dialog.UserAgreementDialog111;
 import mobi.zendanix.integrate.ui.ItemViewHolder;
 import mobi.zendanix.integrate.util.AccountStorage;
 import mobi.zendanix.integrate.util.DialogManager;
-import standin.SdkServer;
 import standin.SdkTest;
 import standin.Ui;
 import standin.Wait;
@@ -44,14 +43,9 @@ public class AccountLoginTest extends SdkTest {
         return Ui.shown(demo, LoginMemberDialog110.class);
     }
 
-    private void register(String account, String password) throws Exception {
-        server.accounts.put(account, new SdkServer.Account());
-        server.accounts.get(account).password = password;
-    }
-
     @Test
     public void accountLoginChecksFieldsAndRemembersTheAccount() throws Exception {
-        register("alice", "pw-a");
+        server.newAccount("alice", "pw-a");
         recordLogins();
         LoginMemberDialog110 dialog = openAccountLogin();
         Ui.click(dialog, "Sign In");
@@ -80,7 +74,7 @@ public class AccountLoginTest extends SdkTest {
     public void savedAccountsCanBePickedAndRemoved() throws Exception {
         LoginMemberDialog110 dialog = openAccountLogin();
         for (String name : new String[] {"bob", "carol", "dave"}) {
-            register(name, name + "-pw");
+            server.newAccount(name, name + "-pw");
             dialog = dialog != null ? dialog : reopenAccountLogin();
             Ui.type(dialog, "Account", name);
             Ui.type(dialog, "Password", name + "-pw");

@@ -20,7 +20,6 @@ import mobi.zendanix.integrate.dialog.LoginMemberDialog110;
 import mobi.zendanix.integrate.dialog.ModifyPasswordDialog110;
 import mobi.zendanix.integrate.dialog.SettingDialog110;
 import mobi.zendanix.integrate.util.DialogManager;
-import standin.SdkServer;
 import standin.SdkTest;
 import standin.Ui;
 import standin.Wait;
@@ -30,8 +29,7 @@ public class AccountSettingsTest extends SdkTest {
 
     /** The account-login screen's gear, with "alice" remembered. */
     private SettingDialog110 openSettings() {
-        server.accounts.put("alice", new SdkServer.Account());
-        server.accounts.get("alice").password = "old";
+        server.newAccount("alice", "old");
         demo.getSharedPreferences("menber", 0).edit().putString("userNameCode", "alice")
                 .putString("passwordCode", "old").commit();
         DialogManager.showLoginMemberDialog(demo.getFragmentManager(), demo, "");
