@@ -1,8 +1,8 @@
 /*
  * Stand-in for the Play Store's billing service (a billing service that can't be had here). It
- * answers unpaid: billing is supported, nothing is owned, SKU details come for the ids asked, and a
- * purchase never completes (the buy request answers "billing unavailable"). register() binds it for
- * the billing intent under Robolectric, as the Play Store app would on a device.
+ * answers unpaid: billing is supported, nothing is owned, and a purchase never completes (the buy
+ * request answers "billing unavailable"). register() binds it for the billing intent under
+ * Robolectric, as the Play Store app would on a device.
  */
 package standin;
 
@@ -17,7 +17,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import org.json.JSONObject;
 import org.robolectric.Shadows;
 
 public class PlayBilling extends IInAppBillingService.Stub {
@@ -41,23 +40,6 @@ public class PlayBilling extends IInAppBillingService.Stub {
     @Override
     public int isBillingSupported(int apiVersion, String packageName, String type) {
         return OK;
-    }
-
-    @Override
-    public Bundle getSkuDetails(int apiVersion, String packageName, String type, Bundle skusBundle) {
-        ArrayList<String> details = new ArrayList<String>();
-        for (String sku : skusBundle.getStringArrayList("ITEM_ID_LIST")) {
-            try {
-                details.add(new JSONObject().put("productId", sku).put("type", type)
-                        .put("price", "$0.99").put("title", sku).put("description", sku).toString());
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        Bundle answer = new Bundle();
-        answer.putInt("RESPONSE_CODE", OK);
-        answer.putStringArrayList("DETAILS_LIST", details);
-        return answer;
     }
 
     @Override

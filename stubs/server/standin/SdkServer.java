@@ -4,7 +4,8 @@
  * machine. It keeps accounts (guest register issues an account and password; register, login and
  * other-login issue session keys; change password checks the old one; email binds and reset
  * requests are recorded), gives the init data and the pay channel, places orders with unique ids,
- * verifies purchases (unpaid, unless a test sets paidPurchases), and serves the share info. The app's URLs stay as written; it is reached as their HTTP proxy (http.proxyHost /
+ * verifies purchases (unpaid, unless a test sets paidPurchases), serves the share info, and answers the
+ * update check with the config package it offers (none unless a caller gives one), served under its own URL. The app's URLs stay as written; it is reached as their HTTP proxy (http.proxyHost /
  * http.proxyPort, and https.proxyHost / https.proxyPort with a CONNECT tunnel ended here under a
  * certificate made by the JDK's keytool, trusted through javax.net.ssl.trustStore). Every request
  * is recorded, in order, for a reader.
@@ -131,7 +132,11 @@ public class SdkServer {
     /** Set only by tests: the purchases sent for verification count as paid. */
     public boolean paidPurchases;
     public int likes = 42;
+    /** The config package that the update check offers; null: no update available. */
+    public byte[] configPackage;
     private final AtomicLong orders = new AtomicLong(1000);
+
+    private static final String CONFIG = "api.sdkvendor.example/sdk/config.jar";
 
     public SdkServer() {
         Handler recorded = r -> Reply.json("code", 0, "message", "ok");
@@ -225,6 +230,12 @@ public class SdkServer {
                         .put("SHARE_URL", "http://api.sdkvendor.example/share")
                         .put("ZAN_URL", "http://api.sdkvendor.example/like").put("ZAN_NUM", String.valueOf(likes))
                         .put("INVITE_URL", "http://api.sdkvendor.example/invite")));
+        route("api.sdkvendor.example/sdk/check_update", r -> configPackage == null
+                ? Reply.json("code", 0, "message", "ok", "available", false)
+                : Reply.json("code", 0, "message", "ok", "available", true, "check_interval", 600000,
+                        "content", "http://" + CONFIG));
+        route(CONFIG, r -> configPackage == null ? new Reply(404, "text/plain", "no such package".getBytes(), false)
+                : new Reply(200, "application/java-archive", configPackage, false));
     }
 
     private static String digits(int n) {
@@ -306,10 +317,6 @@ public class SdkServer {
             }
         });
         return this;
-    }
-
-    public int port() {
-        return socket.getLocalPort();
     }
 
     /** Stops, closing the connections that clients keep alive. */

@@ -2,6 +2,7 @@ package standin;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -30,10 +31,10 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Starts a program under Robolectric, the Android host here: the stand-in servers come up, the
  * settings point at them, the billing stand-in is bound, and the launcher activity the manifest
- * names (or -Dstart.activity) is created and left to settle, through the launch chain. A game
- * activity then gets the game script's init call. It prints the text the screen shows (and the
- * messages to the game script) and writes a screenshot to target/. It asserts nothing; the README
- * gives the commands.
+ * names (or -Dstart.activity) is created and left to settle, through the launch chain, running
+ * the services it starts (the update check). A game activity then gets the game script's init call.
+ * It prints the text the screen shows (and the messages to the game script) and writes a
+ * screenshot to target/. It asserts nothing; the README gives the commands.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -93,8 +94,15 @@ public class Start {
         gameServer.stop();
     }
 
-    private static void settle() throws InterruptedException {
+    private static void settle() throws Exception {
         for (int i = 0; i < 50; i++) {
+            // the app's own services that it started run, as the system would run them (a bind is recorded too)
+            for (Intent service; (service = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+                if (service.getComponent() != null) {
+                    Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service)
+                            .create().startCommand(0, 1);
+                }
+            }
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }

@@ -2,6 +2,7 @@
 package com.facebook;
 
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -12,12 +13,14 @@ public final class AccessToken {
     private final String applicationId;
     private final String userId;
     private final Set<String> permissions;
+    private final Date expires;
 
-    public AccessToken(String token, String applicationId, String userId, Set<String> permissions) {
+    public AccessToken(String token, String applicationId, String userId, Set<String> permissions, Date expires) {
         this.token = token;
         this.applicationId = applicationId;
         this.userId = userId;
         this.permissions = permissions;
+        this.expires = expires;
     }
 
     public static AccessToken getCurrentAccessToken() {
@@ -51,6 +54,6 @@ public final class AccessToken {
     }
 
     public boolean isExpired() {
-        return false;
+        return new Date().after(expires);
     }
 }

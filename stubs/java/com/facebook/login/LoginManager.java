@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Facebook SDK's LoginManager (see com.facebook.FacebookSdk): a login opens
- * FacebookActivity; a token in its answer becomes the current AccessToken.
+ * FacebookActivity; a token in its answer becomes the current AccessToken, which expires LIFETIME
+ * after it is issued.
  */
 package com.facebook.login;
 
@@ -12,10 +13,13 @@ import com.facebook.FacebookActivity;
 import com.facebook.FacebookCallback;
 
 import java.util.Collection;
+import java.util.Date;
 import java.util.HashSet;
 
 public class LoginManager {
     private static final LoginManager INSTANCE = new LoginManager();
+    /** A token's lifetime: 60 days, in ms. */
+    private static final long LIFETIME = 60L * 24 * 60 * 60 * 1000;
     private Collection<String> asked = new HashSet<String>();
 
     public static LoginManager getInstance() {
@@ -29,7 +33,7 @@ public class LoginManager {
                 return null;
             }
             AccessToken accessToken = new AccessToken(token, "standin",
-                    data.getStringExtra(FacebookActivity.EXTRA_USER_ID), new HashSet<String>(asked));
+                    data.getStringExtra(FacebookActivity.EXTRA_USER_ID), new HashSet<String>(asked), new Date(System.currentTimeMillis() + LIFETIME));
             AccessToken.setCurrentAccessToken(accessToken);
             return new LoginResult(accessToken);
         }, callback);

@@ -14,6 +14,9 @@ import com.melvovo.starutil.func.ServerWatcher;
 import com.unity3d.player.UnityPlayer;
 import com.unity3d.player.UnityPlayerActivity;
 
+import org.apache.curator.framework.CuratorFramework;
+import org.apache.curator.framework.CuratorFrameworkFactory;
+import org.apache.curator.retry.RetryOneTime;
 import org.apache.curator.test.TestingServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,21 +51,22 @@ public class StarUtilTest {
 
     @Test
     public void serverWatcherSendsAnAddressAndAgainOnEachChange() throws Exception {
-        try (TestingServer zookeeper = new TestingServer()) {
+        try (TestingServer zookeeper = new TestingServer();
+                CuratorFramework nodes = CuratorFrameworkFactory.newClient(zookeeper.getConnectString(), new RetryOneTime(100))) {
+            nodes.start();
+            nodes.create().creatingParentsIfNeeded().forPath("/netty/10.0.0.1:9000");
             shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                     .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName())
                     .applicationInfo.metaData.putString("Star_ZooKeeper", zookeeper.getConnectString());
             Robolectric.buildActivity(UnityPlayerActivity.class).setup();
             UnityPlayer.messages.clear();
-            ServerWatcher watcher = new ServerWatcher();
-            watcher.create(zookeeper.getConnectString()).create().creatingParentsIfNeeded().forPath("/netty/10.0.0.1:9000");
-            watcher.getURL("GameRoot");
+            new ServerWatcher().getURL("GameRoot");
             assertEquals("10.0.0.1:9000", UnityPlayer.messages.get(0)[2]);
-            ServerWatcher.client.delete().forPath("/netty/10.0.0.1:9000");
-            ServerWatcher.client.create().forPath("/netty/10.0.0.2:9000");
+            nodes.delete().forPath("/netty/10.0.0.1:9000");
+            nodes.create().forPath("/netty/10.0.0.2:9000");
             Wait.until(() -> UnityPlayer.messages.stream().anyMatch(m -> m[2].equals("10.0.0.2:9000")));
-            ServerWatcher.client.delete().forPath("/netty/10.0.0.2:9000");
-            ServerWatcher.client.create().forPath("/netty/10.0.0.3:9000");
+            nodes.delete().forPath("/netty/10.0.0.2:9000");
+            nodes.create().forPath("/netty/10.0.0.3:9000");
             Wait.until(() -> UnityPlayer.messages.stream().anyMatch(m -> m[2].equals("10.0.0.3:9000")));
         }
     }

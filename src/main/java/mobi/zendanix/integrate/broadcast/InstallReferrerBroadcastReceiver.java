@@ -156,7 +156,7 @@ public class InstallReferrerBroadcastReceiver extends BroadcastReceiver {
         JSONObject jsonObject = getSplitData(referrerUrl);
         try {
             DeviceInfo deviceInfo = DeviceInfoUtil.getDeviceInfo(context);
-            // Nothing is posted when DeviceInfoCollector returns null.
+            // Nothing is posted when DeviceInfoUtil returns null.
             if (deviceInfo != null) {
                 jsonObject.put("android_id", deviceInfo.getAndroidId());
                 jsonObject.put("serial_number", deviceInfo.getSerialNumber());

@@ -1,12 +1,16 @@
 package mobi.zendanix.integrate.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.facebook.AccessToken;
 import com.facebook.FacebookActivity;
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 import com.zendanix.over_seas_demo.MyActivity;
+
+import java.util.Date;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import mobi.zendanix.integrate.dialog.LoginChannelDialog110_Portrait;
 import mobi.zendanix.integrate.dialog.MessageBundleDialog110;
+import mobi.zendanix.integrate.integration.facebook.FacebookLoginHelper;
 import mobi.zendanix.integrate.util.AccountStorage;
 import mobi.zendanix.integrate.util.DateUtil;
 import mobi.zendanix.integrate.util.DialogManager;
@@ -39,6 +44,10 @@ public class SocialLoginTest extends SdkTest {
         assertTrue(account.startsWith("fb"));
         assertEquals("success " + account + " " + server.accounts.get(account).sessionKey, logins.get(0));
         assertEquals(Constants.FACEBOOK, DefaultGameMethod.getInstance().userType);
+        AccessToken token = AccessToken.getCurrentAccessToken();
+        assertTrue(FacebookLoginHelper.isTokenValid(token));
+        assertFalse("an expired token", FacebookLoginHelper.isTokenValid(new AccessToken(token.getToken(),
+                token.getApplicationId(), token.getUserId(), token.getPermissions(), new Date(System.currentTimeMillis() - 1))));
     }
 
     @Test

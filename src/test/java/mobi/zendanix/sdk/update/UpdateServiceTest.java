@@ -20,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import standin.SdkServer;
 import standin.ServerTest;
 import standin.Wait;
 
@@ -34,9 +33,7 @@ public class UpdateServiceTest extends ServerTest {
         manifest.getMainAttributes().put(Attributes.Name.MAIN_CLASS, "config.Apply");
         ByteArrayOutputStream jar = new ByteArrayOutputStream();
         new JarOutputStream(jar, manifest).close();
-        server.route("api.sdkvendor.example/sdk/check_update", r -> SdkServer.Reply.json("code", 0,
-                "available", true, "check_interval", 600000, "content", "http://api.sdkvendor.example/sdk/config.jar"));
-        server.route("api.sdkvendor.example/sdk/config.jar", r -> new SdkServer.Reply(200, "application/java-archive", jar.toByteArray(), false));
+        server.configPackage = jar.toByteArray();
 
         Application app = RuntimeEnvironment.getApplication();
         UpdateService.start(app);
