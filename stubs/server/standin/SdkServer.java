@@ -4,8 +4,9 @@
  * machine. It keeps accounts (guest register issues an account and password; register, login and
  * other-login issue session keys; change password checks the old one; email binds and reset
  * requests are recorded), gives the init data and the pay channel, places orders with unique ids,
- * verifies purchases (unpaid, unless a test sets paidPurchases), serves the share info, and answers the
- * update check with the config package it offers (none unless a caller gives one), served under its own URL. The app's URLs stay as written; it is reached as their HTTP proxy (http.proxyHost /
+ * verifies purchases (unpaid, unless a test sets paidPurchases), serves the share info, and answers
+ * the update check with the config package it offers (none unless a caller gives one), served under
+ * its own URL. The app's URLs stay as written; it is reached as their HTTP proxy (http.proxyHost /
  * http.proxyPort, and https.proxyHost / https.proxyPort with a CONNECT tunnel ended here under a
  * certificate made by the JDK's keytool, trusted through javax.net.ssl.trustStore). Every request
  * is recorded, in order, for a reader.
