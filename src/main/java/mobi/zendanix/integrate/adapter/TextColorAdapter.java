@@ -29,10 +29,11 @@ public class TextColorAdapter extends ArrayAdapter<String>
     public View getView(int position, View convertView, ViewGroup parent)
     {
         // A new row is inflated on every call and convertView is ignored. The layout must contain
-        // android.R.id.text1, whose text is forced to black.
+        // android.R.id.text1, which shows the item in black.
         View view = activity.getLayoutInflater().inflate(resourceId, parent, false);
         TextView tv = (TextView) view.findViewById(android.R.id.text1);
         tv.setTextColor(Color.parseColor("#000000"));
+        tv.setText(getItem(position));
         return view;
     }
 }

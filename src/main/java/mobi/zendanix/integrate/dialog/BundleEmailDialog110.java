@@ -54,6 +54,9 @@ public class BundleEmailDialog110 extends DialogFragment{
     private BundleEmailDialog110(Context context) {
         this.context = context;
     }
+    // For the system, which makes the shown dialog again when it restores the activity.
+    public BundleEmailDialog110() {
+    }
 
     public static BundleEmailDialog110 getInstance(Context context) {
         if (instance == null) {
@@ -470,6 +473,9 @@ public class BundleEmailDialog110 extends DialogFragment{
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The application of the activity it is shown on: a screen made by the system has no other,
+        // and the shared instance keeps no activity.
+        context = getActivity().getApplicationContext();
         setStyle(STYLE_NO_FRAME, android.R.style.Theme_Translucent_NoTitleBar);
     }
     @Override

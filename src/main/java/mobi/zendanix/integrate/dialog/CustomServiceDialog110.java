@@ -66,11 +66,14 @@ public class CustomServiceDialog110 extends DialogFragment {
 	}
 
 	/**
-	 * Private, so instances come only from getInstance. The context kept here is the one used for
-	 * string and drawable lookups.
+	 * The SDK's instance comes from getInstance. The context kept here stands until onCreate takes
+	 * the application's, which string and drawable lookups use.
 	 */
 	private CustomServiceDialog110(Context context) {
 		this.context = context;
+	}
+	// For the system, which makes the shown dialog again when it restores the activity.
+	public CustomServiceDialog110() {
 	}
 
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
@@ -299,6 +302,9 @@ public class CustomServiceDialog110 extends DialogFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// The application of the activity it is shown on: a screen made by the system has no other,
+		// and the shared instance keeps no activity.
+		context = getActivity().getApplicationContext();
 
 		// The style has to be set here in onCreate, before the dialog itself is created, for the
 		// no-frame translucent theme to take effect.

@@ -170,10 +170,13 @@ public class GetBackPasswordDialog110 extends DialogFragment{
 
 	
 	/**
-	 * Private so that instances come only from getInstance.
+	 * The SDK's instance comes from getInstance.
 	 */
 	private GetBackPasswordDialog110(Context context) {
 		this.context = context;
+	}
+	// For the system, which makes the shown dialog again when it restores the activity.
+	public GetBackPasswordDialog110() {
 	}
 
 	public static int getToggleState() {
@@ -468,6 +471,9 @@ public class GetBackPasswordDialog110 extends DialogFragment{
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// The application of the activity it is shown on: a screen made by the system has no other,
+		// and the shared instance keeps no activity.
+		context = getActivity().getApplicationContext();
 		// No frame plus a translucent, title-less theme lets the full-screen backdrop from
 		// onCreateView cover the window.
 		setStyle(DialogFragment.STYLE_NO_FRAME,

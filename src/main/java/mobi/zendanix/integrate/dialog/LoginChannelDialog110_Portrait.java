@@ -75,6 +75,9 @@ public class LoginChannelDialog110_Portrait extends DialogFragment {
 	private LoginChannelDialog110_Portrait(Context context) {
 		this.context = context;
 	}
+	// For the system, which makes the shown dialog again when it restores the activity.
+	public LoginChannelDialog110_Portrait() {
+	}
 
 	/**
 	 * setBackground(Drawable), used on the panel, logo and buttons below, exists only from API 16.
@@ -296,6 +299,7 @@ public class LoginChannelDialog110_Portrait extends DialogFragment {
 		guestLoginText.setText(ResourceIds.getString(context,
 				"guest_login"));
 		guestLoginText.setTextSize(13);
+		facebookSaveLayout.addView(facebookSaveText);
 		facebookSaveLayout.addView(guestLoginText);
 
 		/* 加入mainLayout */
@@ -437,6 +441,9 @@ public class LoginChannelDialog110_Portrait extends DialogFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// The application of the activity it is shown on: a screen made by the system has no other,
+		// and the shared instance keeps no activity.
+		context = getActivity().getApplicationContext();
 		// The style must be set in onCreate, before the dialog window is created.
 		setStyle(DialogFragment.STYLE_NO_FRAME,
 				android.R.style.Theme_Translucent_NoTitleBar);

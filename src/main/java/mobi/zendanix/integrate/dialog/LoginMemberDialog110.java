@@ -63,6 +63,9 @@ public class LoginMemberDialog110 extends DialogFragment {
     private LoginMemberDialog110(Context context) {
         this.context = context;
     }
+    // For the system, which makes the shown dialog again when it restores the activity.
+    public LoginMemberDialog110() {
+    }
     public static LoginMemberDialog110 getInstance(Context context) {
         if (info == null) {
             info = new LoginMemberDialog110(context);
@@ -318,6 +321,9 @@ public class LoginMemberDialog110 extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The application of the activity it is shown on: a screen made by the system has no other,
+        // and the shared instance keeps no activity.
+        context = getActivity().getApplicationContext();
         setStyle(STYLE_NO_FRAME, android.R.style.Theme_Translucent_NoTitleBar);
     }
     @Override
@@ -498,7 +504,12 @@ public class LoginMemberDialog110 extends DialogFragment {
 
         } else if (type == 1) {
             editor.putString("userNameCode", userName);
-            editor.putString("passwordCode", password);
+            // The password stays only with "remember me" checked (choose 0).
+            if (Constants.choose == 0) {
+                editor.putString("passwordCode", password);
+            } else {
+                editor.remove("passwordCode");
+            }
         }
         editor.commit();
 

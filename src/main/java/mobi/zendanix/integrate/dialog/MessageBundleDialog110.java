@@ -53,10 +53,13 @@ public class MessageBundleDialog110 extends DialogFragment {
 	private MessageBundleDialog110(Context context) {
 		this.context = context;
 	}
+	// For the system, which makes the shown dialog again when it restores the activity.
+	public MessageBundleDialog110() {
+	}
 
 	protected static MessageBundleDialog110 instance;
 	/**
-	 * Singleton: the first call's context is kept for the life of the instance, and the context
+	 * Singleton: the first call's context is kept until the dialog is shown, and the context
 	 * passed in later calls is ignored.
 	 */
 	public static MessageBundleDialog110 getInstance(Context context) {
@@ -354,6 +357,9 @@ public class MessageBundleDialog110 extends DialogFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// The application of the activity it is shown on: a screen made by the system has no other,
+		// and the shared instance keeps no activity.
+		context = getActivity().getApplicationContext();
 		// Frameless translucent window, so the full-screen dark RelativeLayout acts as the
 		// backdrop.
 		setStyle(DialogFragment.STYLE_NO_FRAME,

@@ -74,6 +74,9 @@ public class ModifyPasswordDialog110 extends DialogFragment {
     private ModifyPasswordDialog110(Context context) {
         this.context = context;
     }
+    // For the system, which makes the shown dialog again when it restores the activity.
+    public ModifyPasswordDialog110() {
+    }
 
     /**
      * Returns one shared dialog for the whole process. The context passed on the first call is the
@@ -483,6 +486,9 @@ public class ModifyPasswordDialog110 extends DialogFragment {
     @Override
     public void onCreate(Bundle savedState) {
         super.onCreate(savedState);
+        // The application of the activity it is shown on: a screen made by the system has no other,
+        // and the shared instance keeps no activity.
+        context = getActivity().getApplicationContext();
         // setStyle only takes effect before the dialog is created, so it has to run here in
         // onCreate rather than later.
         setStyle(STYLE_NO_FRAME, android.R.style.Theme_Translucent_NoTitleBar);

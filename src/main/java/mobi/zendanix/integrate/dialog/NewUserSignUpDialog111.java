@@ -58,9 +58,12 @@ public class NewUserSignUpDialog111 extends DialogFragment {
     private NewUserSignUpDialog111(Context context) {
         this.context = context;
     }
+    // For the system, which makes the shown dialog again when it restores the activity.
+    public NewUserSignUpDialog111() {
+    }
 
     /**
-     * The first Context passed in is kept for the life of the instance; later calls with another
+     * The first Context passed in is kept until the dialog is shown; later calls with another
      * Context still return the object holding the first one.
      */
     public static NewUserSignUpDialog111 getInstance(Context context) {
@@ -489,6 +492,9 @@ public class NewUserSignUpDialog111 extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The application of the activity it is shown on: a screen made by the system has no other,
+        // and the shared instance keeps no activity.
+        context = getActivity().getApplicationContext();
         // setStyle only takes effect before the dialog is created, which is why it is called in
         // onCreate and not later.
         setStyle(DialogFragment.STYLE_NO_FRAME, android.R.style.Theme_Translucent_NoTitleBar);

@@ -49,6 +49,9 @@ public class SettingDialog110 extends DialogFragment {
 	private SettingDialog110(Context context) {
 		this.context = context;
 	}
+	// For the system, which makes the shown dialog again when it restores the activity.
+	public SettingDialog110() {
+	}
 
 	/**
 	 * Lazily created singleton. The context from the first call is kept, and any context passed on
@@ -230,6 +233,9 @@ public class SettingDialog110 extends DialogFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// The application of the activity it is shown on: a screen made by the system has no other,
+		// and the shared instance keeps no activity.
+		context = getActivity().getApplicationContext();
 		// setStyle must run here, before the Dialog is created, or the frameless translucent theme
 		// is not applied.
 		setStyle(STYLE_NO_FRAME, android.R.style.Theme_Translucent_NoTitleBar);

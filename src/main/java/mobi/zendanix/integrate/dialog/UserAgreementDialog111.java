@@ -42,10 +42,13 @@ public class UserAgreementDialog111 extends DialogFragment {
 	private UserAgreementDialog111(Context context) {
 		this.context = context;
 	}
+	// For the system, which makes the shown dialog again when it restores the activity.
+	public UserAgreementDialog111() {
+	}
 
 	/**
-	 * Same singleton pattern as the settings dialog: only the first caller's context is ever
-	 * stored.
+	 * Same singleton pattern as the settings dialog: only the first caller's context is stored
+	 * here.
 	 */
 	public static UserAgreementDialog111 getInstance(Context context) {
 		if (instance == null) {
@@ -179,6 +182,9 @@ public class UserAgreementDialog111 extends DialogFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// The application of the activity it is shown on: a screen made by the system has no other,
+		// and the shared instance keeps no activity.
+		context = getActivity().getApplicationContext();
 		// Must be called in onCreate, before the Dialog exists, for the no-frame translucent style
 		// to take effect.
 		setStyle(STYLE_NO_FRAME, android.R.style.Theme_Translucent_NoTitleBar);

@@ -71,6 +71,17 @@ public class AccountLoginTest extends SdkTest {
     }
 
     @Test
+    public void leavingWithoutRememberMeKeepsTheAccountButNotThePassword() {
+        LoginMemberDialog110 dialog = openAccountLogin();
+        Ui.click(dialog, "Remember me");
+        Ui.type(dialog, "Account", "erin");
+        Ui.type(dialog, "Password", "erin-pw");
+        Ui.click(dialog, "Sign Up");
+        assertEquals("erin", demo.getSharedPreferences("menber", 0).getString("userNameCode", ""));
+        assertNull(demo.getSharedPreferences("menber", 0).getString("passwordCode", null));
+    }
+
+    @Test
     public void savedAccountsCanBePickedAndRemoved() throws Exception {
         LoginMemberDialog110 dialog = openAccountLogin();
         for (String name : new String[] {"bob", "carol", "dave"}) {

@@ -86,6 +86,21 @@ public class SocialLoginTest extends SdkTest {
     }
 
     @Test
+    public void guestBindsFacebookFromTheLoginScreen() {
+        recordLogins();
+        Ui.click(openLogin(), "Play as Guest");
+        Wait.until(() -> logins.size() == 1);
+        String guest = MyActivity.loginAccount;
+        Ui.clickImage(Ui.shown(demo, MessageBundleDialog110.class), 0);
+        DialogManager.showLoginChannelDialog(demo.getFragmentManager(), demo, "");
+        Ui.click(Ui.shown(demo, LoginChannelDialog110_Portrait.class), "Save progress with Facebook");
+        answer(demo, FacebookActivity.class, "Continue");
+        Wait.until(() -> logins.size() == 2);
+        assertEquals("success " + guest + " " + server.accounts.get(guest).sessionKey, logins.get(1));
+        assertTrue(server.linked.containsValue(guest));
+    }
+
+    @Test
     public void dontRemindMeHidesTheReminderForToday() {
         recordLogins();
         Ui.click(openLogin(), "Play as Guest");
