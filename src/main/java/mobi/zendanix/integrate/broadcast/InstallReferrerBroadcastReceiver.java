@@ -54,7 +54,7 @@ public class InstallReferrerBroadcastReceiver extends BroadcastReceiver {
     private void getInstallReferrerData() {
         try {
             Bundle extras = intent.getExtras();
-            if (extras != null) {
+            if (extras != null && extras.getString("referrer") != null) {
                 String referrer = extras.getString("referrer");
                 uploadInstallReferrer(referrer);
             }
@@ -133,6 +133,7 @@ public class InstallReferrerBroadcastReceiver extends BroadcastReceiver {
                     // not on the setup callback.
                     Thread.sleep(5000);
                     ReferrerDetails response = mReferrerClient.getInstallReferrer();
+                    mReferrerClient.endConnection();
                     String referrerUrl = response.getInstallReferrer();
                     long referrerClickTime = response.getReferrerClickTimestampSeconds();
                     long appInstallTime = response.getInstallBeginTimestampSeconds();

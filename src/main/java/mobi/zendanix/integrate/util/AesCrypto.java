@@ -222,7 +222,8 @@ public class AesCrypto {
 	 */
 	public static String decrypt(String content){
 		byte[] result=decryptBytes(hexToBytes(content),DEFAULT_KEY);  
-		return  new String(result);
+		// null, as decryptBytes gives, when the content can't be decrypted
+		return result == null ? null : new String(result);
 	}
 	
 	

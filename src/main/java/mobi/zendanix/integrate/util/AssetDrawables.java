@@ -13,7 +13,7 @@ public class AssetDrawables {
 	 * 资源基文件路径
 	 */
 	static final String SDK_ASSETS_BASE_DIR = "assets/mobi/zendanix/sdk/";
-	static final String TEST_ASSETS_BASE_DIR = "test/sucai";
+	static final String TEST_ASSETS_BASE_DIR = "test/sucai/";
 
 	Context context;
 	InputStream stream;
@@ -33,8 +33,7 @@ public class AssetDrawables {
 		Drawable d = null;
 		String idPath;
 		idPath = SDK_ASSETS_BASE_DIR + resourceName;
-		try {
-			InputStream os = AssetDrawables.class.getClassLoader().getResourceAsStream(idPath);
+		try (InputStream os = AssetDrawables.class.getClassLoader().getResourceAsStream(idPath)) {
 			d = BitmapDrawable.createFromStream(os, idPath);
 
 		} catch (Exception e) {
@@ -49,8 +48,7 @@ public class AssetDrawables {
 		Drawable d = null;
 		String idPath;
 		idPath = TEST_ASSETS_BASE_DIR + resourceName;
-		try {
-			InputStream os = AssetDrawables.class.getClassLoader().getResourceAsStream(idPath);
+		try (InputStream os = AssetDrawables.class.getClassLoader().getResourceAsStream(idPath)) {
 			d = BitmapDrawable.createFromStream(os, idPath);
 
 		} catch (Exception e) {
@@ -76,8 +74,7 @@ public class AssetDrawables {
 
 	public static Drawable loadAssetDrawable(Context context, String idPath) {
 		Drawable d = null;
-		try {
-			InputStream stream = context.getAssets().open(idPath);
+		try (InputStream stream = context.getAssets().open(idPath)) {
 			if (stream != null)
 				d = BitmapDrawable.createFromStream(stream, idPath);
 		} catch (Exception e) {
@@ -94,8 +91,7 @@ public class AssetDrawables {
 		String finalIdPath;
 		finalIdPath = SDK_ASSETS_BASE_DIR + idPath;
 
-		try {
-			InputStream is = AssetDrawables.class.getClassLoader().getResourceAsStream(finalIdPath);
+		try (InputStream is = AssetDrawables.class.getClassLoader().getResourceAsStream(finalIdPath)) {
 			d = NinePatchUtil.decodeDrawable(is);
 		} catch (Exception e) {
 			Log.e("getNinePatchDrawable", "no resource file:" + finalIdPath);

@@ -144,6 +144,8 @@ public class NinePatchUtil {
             xDivs++;
             writeInt(buffer, xPixels.length);
         }
+        // The header counts the boundaries written, as the platform reads them.
+        int xBoundaries = xDivs;
         // From here xDivs counts regions: one more than the boundaries, less one for a black start
         // and one for a black end. In the example above, 2 boundaries give 3.
         xDivs = xDivs+1;
@@ -185,6 +187,7 @@ public class NinePatchUtil {
             yDivs++;
             writeInt(buffer, yPixels.length);
         }
+        int yBoundaries = yDivs;
 
         yDivs = yDivs+1;
         if (first) {
@@ -206,8 +209,8 @@ public class NinePatchUtil {
         byte[] chunk = buffer.toByteArray();
         chunk[0] = CHUNK_VERSION;
         // A (byte) cast keeps only the low 8 bits, so these counts must stay below 256.
-        chunk[1] = (byte) xDivs;
-        chunk[2] = (byte) yDivs;
+        chunk[1] = (byte) xBoundaries;
+        chunk[2] = (byte) yBoundaries;
         chunk[3] = (byte) divs;
 
         // Must run after toByteArray, because it overwrites the zeroed padding bytes of that array
@@ -236,15 +239,15 @@ public class NinePatchUtil {
 
         for (int i = tmpPixel.length - 1; i >= 0; i--) {
             if (0xff000000 == tmpPixel[i]) {
-                // Uses length - i - 2. With length 8 and the last black pixel at 5, this gives 1.
-                writeIntAt(chunk, 16, tmpPixel.length - i - 2);
+                // Uses length - i - 1. With length 8 and the last black pixel at 5, this gives 2.
+                writeIntAt(chunk, 16, tmpPixel.length - i - 1);
                 break;
             }
         }
 
         tmpPixel = new int[bitmap.getHeight() - 2];
         // The right column fills top and bottom the same way.
-        bitmap.getPixels(tmpPixel, 0, 1, bitmap.getWidth() - 1, 0, 1, tmpPixel.length);
+        bitmap.getPixels(tmpPixel, 0, 1, bitmap.getWidth() - 1, 1, 1, tmpPixel.length);
         for (int i = 0; i < tmpPixel.length; i++) {
             if (0xff000000 == tmpPixel[i]) {
                 writeIntAt(chunk, 20, i);
@@ -253,7 +256,7 @@ public class NinePatchUtil {
         }
         for (int i = tmpPixel.length - 1; i >= 0; i--) {
             if (0xff000000 == tmpPixel[i]) {
-                writeIntAt(chunk, 24, tmpPixel.length - i - 2);
+                writeIntAt(chunk, 24, tmpPixel.length - i - 1);
                 break;
             }
         }

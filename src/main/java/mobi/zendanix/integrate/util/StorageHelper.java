@@ -310,6 +310,8 @@ public class StorageHelper {
 		}
 		String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/shoumenggame/"
 				+ "userInfo";
+		// writeTextFile keeps a file that exists: the updated list replaces it.
+		new File(path).delete();
 		return writeTextFile(path, content);
 	}
 
@@ -332,7 +334,7 @@ public class StorageHelper {
 	}
 
 	/**
-	 * 已有用户信息则不进行操作
+	 * 已有该用户时，以新记录替换旧记录
 	 * 
 	 * @param name
 	 * @param password
@@ -345,7 +347,7 @@ public class StorageHelper {
 				for (Iterator<Map<String, Object>> it = result.iterator(); it.hasNext();) {
 					Map<String, Object> ms = (Map<String, Object>) it.next();
 					if (ms.get("name").equals(name))
-						ms.remove("name");
+						it.remove();
 				}
 				Map<String, Object> map = new HashMap<String, Object>();
 				map.put("name", name);

@@ -2,6 +2,7 @@ package mobi.zendanix.integrate.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
 import org.junit.Test;
@@ -19,6 +20,7 @@ public class CryptoTest {
         String sealed = AesCrypto.encrypt("hello 世界");
         assertEquals(sealed.toUpperCase(), sealed);
         assertEquals("hello 世界", AesCrypto.decrypt(sealed));
+        assertNull("a cut-off text", AesCrypto.decrypt(sealed.substring(0, 30)));
     }
 
     @Test

@@ -61,6 +61,13 @@ public class FilesTest {
         assertEquals("alice", users.get(0).get("name"));
         assertEquals("pw1", users.get(0).get("password"));
         assertTrue("the file holds no plain text", !StorageHelper.readUserInfo("ffeeddccbbaa99887766554433221100").toString().contains("alice"));
+        StorageHelper.saveUserInfo("bob", "pw2", KEY);
+        StorageHelper.saveUserInfo("alice", "pw3", KEY);
+        users = StorageHelper.readUserInfo(KEY);
+        assertEquals(2, users.size());
+        assertEquals("bob", users.get(0).get("name"));
+        assertEquals("alice", users.get(1).get("name"));
+        assertEquals("the new password replaces the old", "pw3", users.get(1).get("password"));
         StorageHelper.clearUserInfo();
         assertEquals(0, StorageHelper.readUserInfo(KEY).size());
     }
