@@ -26,6 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -367,11 +368,11 @@ public class StarSDK implements ISDK{
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("api", "SDK.genOrder");
 			params.put("AC_ID", StarUtils.getACId(currentActivity));
-			params.put("cpOrderID", payInfo.cporderid);
-			params.put("amount", payInfo.price);
+			params.put("cpOrderID", URLEncoder.encode(payInfo.cporderid, "utf-8"));
+			params.put("amount", URLEncoder.encode(payInfo.price, "utf-8"));
 			params.put("subject", URLEncoder.encode(payInfo.productName.toString(), "utf-8"));
 			params.put("info", URLEncoder.encode(payInfo.productInfo.toString(), "utf-8"));
-			params.put("openid", payInfo.openid);
+			params.put("openid", URLEncoder.encode(payInfo.openid, "utf-8"));
 			params.put("extra", URLEncoder.encode(extra, "utf-8"));
 			params.put("sdkVersion", SdkLoginVersion());
 			ReqTask getPayPrivate = new ReqTask(delegate, params, SDKURL, "POST");
@@ -468,10 +469,11 @@ public class StarSDK implements ISDK{
 		try {
 			JSONObject jo = new JSONObject();
 			jo.put("code", code);
-			jo.put("details", details);
+			jo.put("details", details == null ? null : new JSONArray(details));
 			if (UnityPlayerActivity.class.isAssignableFrom(currentActivity.getClass())) { 
 				UnityPlayer.UnitySendMessage(ObserverGameObject, GameInterFace.STARSDK_SKUDETAILS_CALLBACK, jo.toString());
 			} else if (FlashPlayerActivity.class.isAssignableFrom(currentActivity.getClass())) {
+				StarDragonExtension.FlashSendMessage(GameInterFace.STARSDK_SKUDETAILS_CALLBACK, jo.toString());
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -3,6 +3,7 @@ package com.xl.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -83,10 +84,11 @@ public class PayLocal {
 			Map<String, String> urlParams = new HashMap<String, String>();
 	    	
 	    	urlParams.put("api", "PayData.save");
-	    	urlParams.put("payid", data.payid);
-	    	urlParams.put("acid",data.acid);
-	    	urlParams.put("openid",data.openid);
-	    	urlParams.put("data",data.toJson().toString());
+	    	// ReqTask joins the values as they are: each is URL-encoded here.
+	    	urlParams.put("payid", URLEncoder.encode(data.payid, "utf-8"));
+	    	urlParams.put("acid",URLEncoder.encode(data.acid, "utf-8"));
+	    	urlParams.put("openid",URLEncoder.encode(data.openid, "utf-8"));
+	    	urlParams.put("data",URLEncoder.encode(data.toJson().toString(), "utf-8"));
 	    	String IP = StarUtils.getMeta(c, "Star_IP");
 	    	 String SDKURL = "http://"+IP+"/auth/amfphp/Services/Star.php";        
 	        

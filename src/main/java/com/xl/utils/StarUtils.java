@@ -47,7 +47,8 @@ public class StarUtils {
 		} else {
 			Object result = StarUtils.getObjectFromApplicationMetaData(ctx, actName);
 			// A missing or empty meta-data entry skips the step. The state has already advanced,
-			// so the recursive call resolves the next step.
+			// so the recursive call resolves the next step; the game step is the last, so it gives
+			// null.
 			final boolean isActionExist = (result != null && !result.equals(""));
 			if (isActionExist) {
 				String unityActivityName = result.toString();
@@ -56,7 +57,7 @@ public class StarUtils {
 				} catch (ClassNotFoundException e) {
 					e.printStackTrace();
 				}
-			} else {
+			} else if (!curActivityAction.equals("game")) {
 				resultE = GetNextActivityIntent(ctx);
 			}
 		}

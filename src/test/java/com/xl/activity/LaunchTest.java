@@ -1,7 +1,9 @@
 package com.xl.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +89,15 @@ public class LaunchTest extends GameTest {
         grantPermissions();
         shadowOf(main).receiveResult(settings, 0, null);
         startsTheGame();
+    }
+
+    @Test
+    public void withoutAGameActivityTheLauncherStays() throws Exception {
+        setMeta("melvovo.game.MAIN", "");
+        grantPermissions();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertFalse(main.isFinishing());
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test

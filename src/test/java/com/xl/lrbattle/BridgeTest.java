@@ -126,6 +126,9 @@ public class BridgeTest extends GameTest {
 
         StarSDKUtil.getSkuDetails("smtest4,smtest5");
         assertEquals("0", json(GameInterFace.STARSDK_SKUDETAILS_CALLBACK).getString("code"));
+        StarSDK.getInstance().SendSkuDetailsMessage("0", java.util.Arrays.asList(new JSONObject().put("productId", "smtest4")));
+        assertEquals("smtest4", json(GameInterFace.STARSDK_SKUDETAILS_CALLBACK).getJSONArray("details")
+                .getJSONObject(0).getString("productId"));
     }
 
     @Test
@@ -174,6 +177,9 @@ public class BridgeTest extends GameTest {
         StarSDKUtil.init(INIT);
         StarSDKUtil.logout();
         Wait.until(() -> FREContext.events.size() == 2);
+        StarSDKUtil.getSkuDetails("smtest4");
+        Wait.until(() -> FREContext.events.size() == 3);
+        assertEquals(GameInterFace.STARSDK_SKUDETAILS_CALLBACK, FREContext.events.get(2)[0]);
         assertEquals(GameInterFace.STARSDK_INIT_CALLBACK, FREContext.events.get(0)[0]);
         assertEquals("zendanix", new JSONObject(FREContext.events.get(0)[1]).getString("platformType"));
         assertEquals(GameInterFace.STARSDK_LOGOUT_CALLBACK, FREContext.events.get(1)[0]);

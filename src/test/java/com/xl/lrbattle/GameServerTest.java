@@ -24,7 +24,7 @@ public class GameServerTest extends GameTest {
         launch();
         StarSDKUtil.init("{\"ObserverGameObject\":\"GameRoot\"}");
         StarSDK sdk = StarSDK.getInstance();
-        sdk.payInfo.SetData(new JSONObject("{\"cporderid\":\"cp-7\",\"price\":\"1.99\",\"productName\":\"Gem pack\","
+        sdk.payInfo.SetData(new JSONObject("{\"cporderid\":\"cp 7&x=1+2\",\"price\":\"1.99\",\"productName\":\"Gem pack\","
                 + "\"productInfo\":\"60 gems\",\"openid\":\"u7\"}"));
         AtomicReference<String> order = new AtomicReference<String>();
         sdk.GenOrder(order::set, "from test");
@@ -32,16 +32,17 @@ public class GameServerTest extends GameTest {
         assertTrue(new JSONObject(order.get()).getString("orderId").startsWith("ST"));
         assertEquals("Gem pack", gameServer.requests.get(0).get("subject"));
         assertEquals("10001", gameServer.requests.get(0).get("AC_ID"));
+        assertEquals("cp 7&x=1+2", gameServer.requests.get(0).get("cpOrderID"));
 
         PayLocal.SaveLocalData data = new PayLocal.SaveLocalData();
         data.payid = "p-1";
         data.acid = "10001";
         data.openid = "u7";
-        data.cporderid = "cp-7";
+        data.cporderid = "cp 7&x=1+2";
         AtomicReference<String> saved = new AtomicReference<String>();
         PayLocal.saveFile(app, data, saved::set);
         Wait.until(() -> saved.get() != null);
-        assertEquals("cp-7", new JSONObject(gameServer.payments.get("p-1")).getString("cporderid"));
+        assertEquals("cp 7&x=1+2", new JSONObject(gameServer.payments.get("p-1")).getString("cporderid"));
     }
 
     @Test

@@ -129,9 +129,10 @@ public class Device {
                 network = "WiFi";
             } else if (info.getType() == 0) {
                 int subType = info.getSubtype();
-                if (subType == 4 || subType == 1 || subType == 2) {
+                if (subType == 4 || subType == 1 || subType == 2 || subType == 7 || subType == 11) {
                     network = "2G";
-                } else if (subType == 3 || subType == 8 || subType == 6 || subType == 5 || subType == 12) {
+                } else if (subType == 3 || subType == 8 || subType == 6 || subType == 5 || subType == 12
+                        || subType == 9 || subType == 10 || subType == 14 || subType == 15) {
                     network = "3G";
                 } else if (subType == 13) {
                     network = "WWAN";
