@@ -213,6 +213,8 @@ public class DeviceInfoUtil {
 				sb.append(line);
 				line = in.readLine();
 			}
+			in.close();
+			p.destroy();
 
 			// The order of the two files is part of the hash, so swapping them changes the
 			// fingerprint.
@@ -223,6 +225,8 @@ public class DeviceInfoUtil {
 				sb.append(line);
 				line = in.readLine();
 			}
+			in.close();
+			p.destroy();
 
 			fingerPrint = Hash.MD5(sb.toString());
 			fingerPrint = (fingerPrint != null ? fingerPrint.toLowerCase() : fingerPrint);
@@ -269,7 +273,7 @@ public class DeviceInfoUtil {
         ConnectivityManager connMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);  
         NetworkInfo wifiInfo = connMgr  
                 .getNetworkInfo(ConnectivityManager.TYPE_WIFI);  
-        NetworkInfo.State wifi = wifiInfo.getState();  
+        NetworkInfo.State wifi = wifiInfo == null ? null : wifiInfo.getState();  
         if (NetworkInfo.State.CONNECTED == wifi)  
         {  
             return true;  

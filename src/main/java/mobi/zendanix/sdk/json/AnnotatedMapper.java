@@ -33,10 +33,10 @@ public class AnnotatedMapper<E> implements JSONMapper<E> {
 
         fieldsByKey = new HashMap<String, Field>();
 
-        // Walks from the bean class up to Object. A superclass field whose key matches a subclass
-        // field overwrites it, because it is put later.
+        // Walks from the bean class up to Object (a primitive or an interface has no superclass). A
+        // superclass field whose key matches a subclass field overwrites it, because it is put later.
         Class<?> target = beanClass;
-        while (!target.equals(Object.class)) {
+        while (target != null && !target.equals(Object.class)) {
             final Field[] fields = target.getDeclaredFields();
             for (final Field field : fields) {
                 final JSONField jsonField = field.getAnnotation(JSONField.class);
@@ -133,8 +133,15 @@ public class AnnotatedMapper<E> implements JSONMapper<E> {
                 String key = iterator.next();
                 Field field = fieldsByKey.get(key);
                 field.setAccessible(true);
-                // Field values are put as they are, without going through a nested mapper.
-                jsonObject.put(key, field.get(bean));
+                // Values from java.lang are put as they are; a nested bean or list is written by its
+                // own mapper, as JSON.
+                Object value = field.get(bean);
+                if (value != null && !value.getClass().getPackage().getName().equals("java.lang")) {
+                    JSONMapper mapper = factory.getMapper(value.getClass());
+                    String nested = mapper.getJson(value);
+                    value = value instanceof List ? new JSONArray(nested) : new JSONObject(nested);
+                }
+                jsonObject.put(key, value);
             }
             return jsonObject.toString();
         } catch (Exception e) {

@@ -27,10 +27,14 @@ public class ListMapper<E extends List> implements JSONMapper<E> {
             JSONArray jsonArray = new JSONArray(json);
             if (jsonArray != null) {
                 // The element type is read from the superclass, so listClass should extend a
-                // parameterized list, for example MyList extends ArrayList<Item>.
-                ParameterizedType type = (ParameterizedType) listClass.getGenericSuperclass();
-                Class<?> actualClass = (Class<?>) type.getActualTypeArguments()[0];
-                JSONMapper mapper = factory.getMapper(actualClass);
+                // parameterized list, for example MyList extends ArrayList<Item>. The List
+                // interface has none: its elements stay JSON objects.
+                JSONMapper mapper = null;
+                if (!listClass.equals(List.class)) {
+                    ParameterizedType type = (ParameterizedType) listClass.getGenericSuperclass();
+                    Class<?> actualClass = (Class<?>) type.getActualTypeArguments()[0];
+                    mapper = factory.getMapper(actualClass);
+                }
                 if (listClass.equals(List.class)) {
                     list = new ArrayList();
                 } else {
@@ -40,7 +44,7 @@ public class ListMapper<E extends List> implements JSONMapper<E> {
                 // that element. If a failure happens before that, the result is null.
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject object = jsonArray.getJSONObject(i);
-                    list.add(mapper.getObject(object.toString()));
+                    list.add(mapper == null ? object : mapper.getObject(object.toString()));
                 }
             }
         } catch (Exception e) {

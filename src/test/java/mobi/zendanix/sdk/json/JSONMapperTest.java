@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -42,6 +43,15 @@ public class JSONMapperTest {
     public static class Items extends ArrayList<Item> {
     }
 
+    public static class Shape {
+        @JSONField("name")
+        public String name;
+        @JSONField("scale")
+        public float scale;
+        @JSONField("tag")
+        public CharSequence tag;
+    }
+
     private final JSONMapperFactory factory = JSONMapperFactory.getInstance();
 
     @Test
@@ -57,6 +67,8 @@ public class JSONMapperTest {
         assertEquals("c", order.items.get(1).name);
         assertEquals("missing keys give the default", "", order.note);
         assertNull("bad JSON gives null", factory.getMapper(Order.class).getObject("{"));
+        assertEquals("a float and an interface field are passed over", "box",
+                factory.getMapper(Shape.class).getObject("{\"name\":\"box\",\"scale\":2.5}").name);
     }
 
     @Test
@@ -64,6 +76,12 @@ public class JSONMapperTest {
         Item item = new Item();
         item.name = "x";
         assertEquals("x", new JSONObject(factory.getMapper(Item.class).getJson(item)).getString("name"));
+        Order order = new Order();
+        order.item = item;
+        order.items = new ArrayList<Item>(Collections.singletonList(item));
+        Order back = factory.getMapper(Order.class).getObject(factory.getMapper(Order.class).getJson(order));
+        assertEquals("a nested bean", "x", back.item.name);
+        assertEquals("a list of beans", "x", back.items.get(0).name);
     }
 
     @Test
@@ -72,6 +90,8 @@ public class JSONMapperTest {
         assertEquals(2, items.size());
         assertEquals("b", items.get(1).name);
         assertEquals("[{\"name\":\"a\"},{\"name\":\"b\"}]", factory.getMapper(Items.class).getJson(items));
+        List plain = factory.getMapper(List.class).getObject("[{\"name\":\"a\"}]");
+        assertEquals("the List interface keeps JSON objects", "a", ((JSONObject) plain.get(0)).optString("name"));
     }
 
     @Test

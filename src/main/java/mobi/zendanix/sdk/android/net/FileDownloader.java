@@ -90,7 +90,9 @@ public class FileDownloader {
 						}
 					}
 				}
-				entity.writeTo(new FileOutputStream(file));
+				try (FileOutputStream out = new FileOutputStream(file)) {
+					entity.writeTo(out);
+				}
 				FileDownloadResult result = new FileDownloadResult(response
 						.getStatusLine().getStatusCode(), response
 						.getStatusLine().getReasonPhrase());
