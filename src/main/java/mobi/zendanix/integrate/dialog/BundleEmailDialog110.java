@@ -77,7 +77,7 @@ public class BundleEmailDialog110 extends DialogFragment{
             if(passwordVisibleState == 0)
             {
                 passwordToggleIcon.setBackground(resourceHelper.loadSdkDrawable("xianshi1.png"));
-                passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 passwordVisibleState = 1;
             }
             else if(passwordVisibleState ==1)
@@ -280,7 +280,7 @@ public class BundleEmailDialog110 extends DialogFragment{
         emailInput = new EditText(getActivity());
         emailInput.setPadding(10, 6, 10, 6);
         emailInput.setTextSize(16);
-        emailInput.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        emailInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         Drawable emailDrawable = resourceHelper.loadSdkDrawable("youxiang.png");
         emailDrawable.setBounds(1, 1, DensityUtil.dpToPx(getActivity(),30), DensityUtil.dpToPx(getActivity(),30));
         emailInput.setCompoundDrawables(emailDrawable, null, null, null);

@@ -394,7 +394,7 @@ public class ModifyPasswordDialog110 extends DialogFragment {
             // shown. Any other value makes the click do nothing.
             if (oldPasswordVisible == 0) {
                 oldPasswordToggle.setBackground(resourceLoader.loadSdkDrawable("xianshi1.png"));
-                oldPasswordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                oldPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 oldPasswordVisible = 1;
             } else if (oldPasswordVisible == 1) {
                 oldPasswordToggle.setBackground(resourceLoader.loadSdkDrawable("xianshi.png"));
@@ -414,7 +414,7 @@ public class ModifyPasswordDialog110 extends DialogFragment {
             // switches on its own.
             if (newPasswordVisible == 0) {
                 newPasswordToggle.setBackground(resourceLoader.loadSdkDrawable("xianshi1.png"));
-                newPasswordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                newPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 newPasswordVisible = 1;
             } else if (newPasswordVisible == 1) {
                 newPasswordToggle.setBackground(resourceLoader.loadSdkDrawable("xianshi.png"));

@@ -222,10 +222,10 @@ public class NewUserSignUpDialog111 extends DialogFragment {
         // 密码输入框
         passwordInput = new EditText(getActivity());
         passwordInput.setPadding(10, 6, 10, 6);
-        // 0x90 is the visible-password text variation, so the generated password starts out
-        // readable; this pairs with passwordShown = 1 and the "xianshi1.png" icon, and the three
+        // 0x91 is the text class plus the visible-password variation, so the generated password
+        // starts out readable; this pairs with passwordShown = 1 and the "xianshi1.png" icon, and the three
         // must be changed together.
-        passwordInput.setInputType(0x90);
+        passwordInput.setInputType(0x91);
         passwordInput.setHint(ResourceIds.getString(context, "new_login_password"));
         passwordInput.setTextSize(16);
         passwordInput.setText(password);
@@ -241,7 +241,7 @@ public class NewUserSignUpDialog111 extends DialogFragment {
         passwordInput.setLayoutParams(passwordInputParams);
 
         // The toggle starts with the "xianshi1.png" icon to match passwordShown = 1 and input type
-        // 0x90.
+        // 0x91.
         passwordToggle = new ImageView(getActivity());
         passwordToggle.setBackground(resources.loadSdkDrawable("xianshi1.png"));
         RelativeLayout.LayoutParams toggleParams = new RelativeLayout.LayoutParams(
@@ -405,12 +405,12 @@ public class NewUserSignUpDialog111 extends DialogFragment {
             // icon and the input type unchanged.
             if (passwordShown == 0) {
                 passwordToggle.setBackground(resources.loadSdkDrawable("xianshi1.png"));
-                passwordInput.setInputType(0x90);
+                passwordInput.setInputType(0x91);
                 passwordShown = 1;
             } else if (passwordShown == 1) {
                 passwordToggle.setBackground(resources.loadSdkDrawable("xianshi.png"));
                 // 0x81 is the text class plus the password variation, which masks the characters;
-                // the toggle flips between this and 0x90.
+                // the toggle flips between this and 0x91.
                 passwordInput.setInputType(0x81);
                 passwordShown = 0;
             }
@@ -439,8 +439,8 @@ public class NewUserSignUpDialog111 extends DialogFragment {
             String randomPassword = generateRandomString();
             accountInput.setText("G" + randomAccount);
             passwordInput.setText(randomPassword);
-            passwordInput.setInputType(0x90);
-            // The icon is reset to the visible-state image to match input type 0x90.
+            passwordInput.setInputType(0x91);
+            // The icon is reset to the visible-state image to match input type 0x91.
             passwordToggle.setBackground(resources.loadSdkDrawable("xianshi1.png"));
             passwordShown = 1;
         }

@@ -126,7 +126,7 @@ public class AccountLoginTest extends SdkTest {
         String first = account.getText().toString();
         assertEquals(9, first.length());
         assertEquals('G', first.charAt(0));
-        int visible = 0x90;
+        int visible = 0x91;
         int hidden = 0x81;
         assertEquals(visible, password.getInputType());
         Ui.clickImage(signUp, 1);
