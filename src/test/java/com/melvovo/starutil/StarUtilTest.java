@@ -26,10 +26,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import standin.ServerTest;
 import standin.Wait;
 
+/** A server test so that the stand-in's TLS trust is set before ZooKeeper makes the default TLS context. */
 @RunWith(RobolectricTestRunner.class)
-public class StarUtilTest {
+public class StarUtilTest extends ServerTest {
 
     @Test
     @Config(qualifiers = "w640dp-h360dp-land-xhdpi")
@@ -64,10 +66,10 @@ public class StarUtilTest {
             assertEquals("10.0.0.1:9000", UnityPlayer.messages.get(0)[2]);
             nodes.delete().forPath("/netty/10.0.0.1:9000");
             nodes.create().forPath("/netty/10.0.0.2:9000");
-            Wait.until(() -> UnityPlayer.messages.stream().anyMatch(m -> m[2].equals("10.0.0.2:9000")));
+            Wait.until(() -> new java.util.ArrayList<String[]>(UnityPlayer.messages).stream().anyMatch(m -> m[2].equals("10.0.0.2:9000")));
             nodes.delete().forPath("/netty/10.0.0.2:9000");
             nodes.create().forPath("/netty/10.0.0.3:9000");
-            Wait.until(() -> UnityPlayer.messages.stream().anyMatch(m -> m[2].equals("10.0.0.3:9000")));
+            Wait.until(() -> new java.util.ArrayList<String[]>(UnityPlayer.messages).stream().anyMatch(m -> m[2].equals("10.0.0.3:9000")));
         }
     }
 }

@@ -103,7 +103,7 @@ public class BridgeTest extends GameTest {
         Thread.sleep(3100); // pay() refuses a second call within 3 s
         server.payStatus = 2;
         StarSDKUtil.pay(order);
-        Wait.until(() -> shadowOf(game).peekNextStartedActivityForResult() != null);
+        Wait.until(() -> shadowOf(game).peekNextStartedActivityForResult().requestCode >= 0); // past the launch's start (-1)
         shadowOf(game).receiveResult(shadowOf(game).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         assertEquals("0", json(GameInterFace.STARSDK_PAYCANCEL_CALLBACK).getString("code"));
     }
@@ -146,7 +146,7 @@ public class BridgeTest extends GameTest {
     public void theGameHearsOfAFacebookShare() throws Exception {
         UnityPlayerActivity game = launch();
         DefaultGameMethod.getInstance().facebookShare();
-        Wait.until(() -> shadowOf(game).peekNextStartedActivityForResult() != null);
+        Wait.until(() -> shadowOf(game).peekNextStartedActivityForResult().requestCode >= 0); // past the launch's start (-1)
         Activity facebook = Robolectric.buildActivity(com.facebook.FacebookActivity.class,
                 shadowOf(game).peekNextStartedActivityForResult().intent).setup().get();
         Ui.clickIn(facebook.getWindow().getDecorView(), "Cancel");
