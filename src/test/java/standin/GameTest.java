@@ -75,7 +75,7 @@ public abstract class GameTest extends ServerTest {
     /** The last message the game script got for this method, or null. */
     protected String message(String method) {
         String found = null;
-        for (String[] m : UnityPlayer.messages.toArray(new String[0][])) {
+        for (String[] m : UnityPlayer.messages) {
             if (m[1].equals(method)) {
                 found = m[2];
             }

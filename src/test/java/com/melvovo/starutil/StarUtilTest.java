@@ -66,10 +66,10 @@ public class StarUtilTest extends ServerTest {
             assertEquals("10.0.0.1:9000", UnityPlayer.messages.get(0)[2]);
             nodes.delete().forPath("/netty/10.0.0.1:9000");
             nodes.create().forPath("/netty/10.0.0.2:9000");
-            Wait.until(() -> new java.util.ArrayList<String[]>(UnityPlayer.messages).stream().anyMatch(m -> m[2].equals("10.0.0.2:9000")));
+            Wait.until(() -> UnityPlayer.messages.stream().anyMatch(m -> m[2].equals("10.0.0.2:9000")));
             nodes.delete().forPath("/netty/10.0.0.2:9000");
             nodes.create().forPath("/netty/10.0.0.3:9000");
-            Wait.until(() -> new java.util.ArrayList<String[]>(UnityPlayer.messages).stream().anyMatch(m -> m[2].equals("10.0.0.3:9000")));
+            Wait.until(() -> UnityPlayer.messages.stream().anyMatch(m -> m[2].equals("10.0.0.3:9000")));
         }
     }
 }
