@@ -17,11 +17,11 @@ public class TextColorAdapter extends ArrayAdapter<String>
 
     List objects;
 
-    public TextColorAdapter(Activity activity, int resoureId, List objects)
+    public TextColorAdapter(Activity activity, int resourceId, List objects)
     {
-        super(activity, resoureId, objects);
+        super(activity, resourceId, objects);
         this.activity = activity;
-        this.resourceId = resoureId;
+        this.resourceId = resourceId;
         this.objects = objects;
     }
 
@@ -31,7 +31,7 @@ public class TextColorAdapter extends ArrayAdapter<String>
         // A new row is inflated on every call and convertView is ignored. The layout must contain
         // android.R.id.text1, which shows the item in black.
         View view = activity.getLayoutInflater().inflate(resourceId, parent, false);
-        TextView tv = (TextView) view.findViewById(android.R.id.text1);
+        TextView tv = view.findViewById(android.R.id.text1);
         tv.setTextColor(Color.parseColor("#000000"));
         tv.setText(getItem(position));
         return view;

@@ -11,7 +11,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.InputType;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -73,7 +72,7 @@ public class BundleEmailDialog110 extends DialogFragment{
     private View.OnClickListener togglePasswordListener=new View.OnClickListener() {
         @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
             if(passwordVisibleState == 0)
             {
                 passwordToggleIcon.setBackground(resourceHelper.loadSdkDrawable("xianshi1.png"));
@@ -95,7 +94,7 @@ public class BundleEmailDialog110 extends DialogFragment{
      */
     private View.OnClickListener switchDialogListener=new View.OnClickListener() {
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
             dismiss();
             DialogManager.showSettingDialog(getFragmentManager(),BundleEmailDialog110.this.context,DefaultGameMethod.getInstance().getVersion());
 
@@ -414,7 +413,7 @@ public class BundleEmailDialog110 extends DialogFragment{
 
     private View.OnClickListener bindClickListener=new View.OnClickListener() {
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
 
             if(!accountInput.getEditableText().toString().equals(""))
             {
@@ -484,8 +483,6 @@ public class BundleEmailDialog110 extends DialogFragment{
         restoreState();
         fillSavedAccount();
         getDialog().setCanceledOnTouchOutside(false);
-        DisplayMetrics metrics = new DisplayMetrics();
-        getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
         WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
         params.gravity = Gravity.CENTER;
         params.flags = WindowManager.LayoutParams.FLAG_FULLSCREEN;

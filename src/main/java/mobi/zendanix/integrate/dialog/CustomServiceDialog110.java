@@ -1,14 +1,12 @@
 package mobi.zendanix.integrate.dialog;
 
 import android.annotation.TargetApi;
-import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -55,8 +53,8 @@ public class CustomServiceDialog110 extends DialogFragment {
 	 * same object, but still overwrite serviceCode.
 	 */
 	static public CustomServiceDialog110 getInstance(Context context,
-			int serviceCode2) {
-		serviceCode = serviceCode2;
+			int code) {
+		serviceCode = code;
 		if (instance == null) {
 			instance = new CustomServiceDialog110(context);
 			return instance;
@@ -318,9 +316,6 @@ public class CustomServiceDialog110 extends DialogFragment {
 		// The dialog window only exists from onStart on. Together with setCancelable(false) below,
 		// neither an outside touch nor the back key closes it.
 		getDialog().setCanceledOnTouchOutside(false);
-		DisplayMetrics dm = new DisplayMetrics();
-		Activity activity = getActivity();
-		activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
 		WindowManager.LayoutParams params = getDialog().getWindow()
 				.getAttributes();
 		params.gravity = Gravity.CENTER;

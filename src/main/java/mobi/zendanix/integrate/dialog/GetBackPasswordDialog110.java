@@ -10,7 +10,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -216,9 +215,9 @@ public class GetBackPasswordDialog110 extends DialogFragment{
 		// because of the style set in onCreate.
 		parentLayout.setBackgroundColor(Color.parseColor("#000000"));
 		parentLayout.getBackground().setAlpha(280);
-		FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT);
-		p.gravity = Gravity.CENTER;
-		parentLayout.setLayoutParams(p);
+		FrameLayout.LayoutParams parentParams = new FrameLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT);
+		parentParams.gravity = Gravity.CENTER;
+		parentLayout.setLayoutParams(parentParams);
 		
 		//===================弹出框布局===========================//
 		LinearLayout dialogLayout = new LinearLayout(getActivity());
@@ -227,16 +226,16 @@ public class GetBackPasswordDialog110 extends DialogFragment{
 		dialogLayout.setOrientation(LinearLayout.VERTICAL);
 		dialogLayout.setPadding(0, 10, 0, 10);
 	
-		RelativeLayout.LayoutParams param1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
+		RelativeLayout.LayoutParams dialogLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
 		
-		param1.addRule(RelativeLayout.CENTER_IN_PARENT);
-	    param1.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		dialogLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+	    dialogLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 	    // The box has a fixed size of 400 by 300 dp with 20 dp side margins, centred in the
 	    // backdrop.
-	    param1.height = DensityUtil.dip2px(getActivity(), 300);
-	    param1.width = DensityUtil.dip2px(getActivity(), 400);
-	    param1.setMargins(DensityUtil.dip2px(getActivity(), 20), 0, DensityUtil.dip2px(getActivity(), 20), 0);
-		dialogLayout.setLayoutParams(param1);
+	    dialogLayoutParams.height = DensityUtil.dip2px(getActivity(), 300);
+	    dialogLayoutParams.width = DensityUtil.dip2px(getActivity(), 400);
+	    dialogLayoutParams.setMargins(DensityUtil.dip2px(getActivity(), 20), 0, DensityUtil.dip2px(getActivity(), 20), 0);
+		dialogLayout.setLayoutParams(dialogLayoutParams);
 	
 		//------------标题+返回键-----------------//
 		RelativeLayout controlLayout = new RelativeLayout(getActivity());
@@ -339,13 +338,13 @@ public class GetBackPasswordDialog110 extends DialogFragment{
 	    accountInput.setTextSize(16);
 	    accountInput.setBackground(resourceLoader.loadSdkDrawable("line.png"));
 	    
-	    LinearLayout.LayoutParams param3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,LinearLayout.LayoutParams.FILL_PARENT);
-	    param3.setMargins(0, 10, 0, 21);
-	    param3.gravity = Gravity.CENTER;
-	    param3.weight = 1;
-	    param3.height = DensityUtil.dip2px(getActivity(), 40);
-	    param3.width = DensityUtil.dip2px(getActivity(), 300);
-	    accountInput.setLayoutParams(param3);
+	    LinearLayout.LayoutParams accountInputParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,LinearLayout.LayoutParams.FILL_PARENT);
+	    accountInputParams.setMargins(0, 10, 0, 21);
+	    accountInputParams.gravity = Gravity.CENTER;
+	    accountInputParams.weight = 1;
+	    accountInputParams.height = DensityUtil.dip2px(getActivity(), 40);
+	    accountInputParams.width = DensityUtil.dip2px(getActivity(), 300);
+	    accountInput.setLayoutParams(accountInputParams);
 	
 	    emailInput = new EditText(getActivity());
 	    emailInput.setPadding(10, 6, 10, 6);
@@ -358,13 +357,13 @@ public class GetBackPasswordDialog110 extends DialogFragment{
 	    emailInput.setCompoundDrawables(drawable,null,null,null);
 	    emailInput.setBackground(resourceLoader.loadSdkDrawable("line.png"));
 	
-	    LinearLayout.LayoutParams param4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,LinearLayout.LayoutParams.FILL_PARENT);
-	    param4.setMargins(0, 10, 0, 10);
-	    param4.gravity = Gravity.CENTER;
-	    param4.weight = 1;
-	    param4.height = DensityUtil.dip2px(getActivity(), 40);
-	    param4.width = DensityUtil.dip2px(getActivity(), 300);
-	    emailInput.setLayoutParams(param4);
+	    LinearLayout.LayoutParams emailInputParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,LinearLayout.LayoutParams.FILL_PARENT);
+	    emailInputParams.setMargins(0, 10, 0, 10);
+	    emailInputParams.gravity = Gravity.CENTER;
+	    emailInputParams.weight = 1;
+	    emailInputParams.height = DensityUtil.dip2px(getActivity(), 40);
+	    emailInputParams.width = DensityUtil.dip2px(getActivity(), 300);
+	    emailInput.setLayoutParams(emailInputParams);
 	
 	    // The body holds only the tip row and the account field.
 	    backLayout.addView(tipLayout);
@@ -493,9 +492,6 @@ public class GetBackPasswordDialog110 extends DialogFragment{
 		// the dialog. The back icon and the help link are the only ways out, and each opens
 		// another dialog.
 		getDialog().setCanceledOnTouchOutside(false);
-		
-		DisplayMetrics dm = new DisplayMetrics();
-		getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
 
 		WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
 		params.gravity = Gravity.CENTER;

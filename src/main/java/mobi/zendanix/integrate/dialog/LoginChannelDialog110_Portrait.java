@@ -10,7 +10,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.Handler;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -189,28 +188,28 @@ public class LoginChannelDialog110_Portrait extends DialogFragment {
 		/* facebookLayout */
 		LinearLayout facebookLayout = new LinearLayout(context);
 		facebookLayout.setOrientation(LinearLayout.VERTICAL);
-		LinearLayout.LayoutParams emailLayoutParams = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams facebookLayoutParams = new LinearLayout.LayoutParams(
 				0, LinearLayout.LayoutParams.MATCH_PARENT);
-		emailLayoutParams.weight = 1;
-		facebookLayout.setLayoutParams(emailLayoutParams);
+		facebookLayoutParams.weight = 1;
+		facebookLayout.setLayoutParams(facebookLayoutParams);
 		/* facebookButton */
 		facebookButton = new Button(getActivity());
-		LinearLayout.LayoutParams emailButtonParams = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams facebookButtonParams = new LinearLayout.LayoutParams(
 				DensityUtil.dpToPx(getActivity(), 105),
 				DensityUtil.dpToPx(getActivity(), 105));
-		emailButtonParams.gravity = Gravity.CENTER;
-		facebookButton.setLayoutParams(emailButtonParams);
+		facebookButtonParams.gravity = Gravity.CENTER;
+		facebookButton.setLayoutParams(facebookButtonParams);
 		facebookButton.setBackground(resourceLoader.loadSdkDrawable("facebook.png"));
 		/* facebookName */
 		TextView facebookName = new TextView(getActivity());
-		LinearLayout.LayoutParams emailNameParams = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams facebookNameParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		emailNameParams.gravity = Gravity.CENTER;
+		facebookNameParams.gravity = Gravity.CENTER;
 		facebookName.setGravity(Gravity.CENTER);
-		emailNameParams.setMargins(0, DensityUtil.dpToPx(getActivity(), -12),
+		facebookNameParams.setMargins(0, DensityUtil.dpToPx(getActivity(), -12),
 				0, 0);
-		facebookName.setLayoutParams(emailNameParams);
+		facebookName.setLayoutParams(facebookNameParams);
 		facebookName.setTextColor(Color.parseColor("#7B7B7B"));
 		facebookName.setText(ResourceIds.getString(context,
 				"facebook_login"));
@@ -219,12 +218,12 @@ public class LoginChannelDialog110_Portrait extends DialogFragment {
 		facebookLayout.addView(facebookName);
 
 		/* googleLayout */
-		LinearLayout google = new LinearLayout(context);
-		google.setOrientation(LinearLayout.VERTICAL);
+		LinearLayout googleLayout = new LinearLayout(context);
+		googleLayout.setOrientation(LinearLayout.VERTICAL);
 		LinearLayout.LayoutParams googleLayoutParams = new LinearLayout.LayoutParams(
 				0, LinearLayout.LayoutParams.MATCH_PARENT);
 		googleLayoutParams.weight = 1;
-		google.setLayoutParams(googleLayoutParams);
+		googleLayout.setLayoutParams(googleLayoutParams);
 		/* googleButton */
 		googleButton = new Button(getActivity());
 		LinearLayout.LayoutParams googleButtonParams = new LinearLayout.LayoutParams(
@@ -248,24 +247,24 @@ public class LoginChannelDialog110_Portrait extends DialogFragment {
 		googleName.setText(ResourceIds.getString(context,
 				"google_login"));
 		googleName.setTextSize(13);
-		google.addView(googleButton);
-		google.addView(googleName);
+		googleLayout.addView(googleButton);
+		googleLayout.addView(googleName);
 
 		// The order added sets the left-to-right order: member login, Facebook, Google.
 		buttonLayout.addView(memberLayout);
 		buttonLayout.addView(facebookLayout);
-		buttonLayout.addView(google);
+		buttonLayout.addView(googleLayout);
 
 		/* facebookSaveText */
 		facebookSaveText = new TextView(getActivity());
-		LinearLayout.LayoutParams guestLoginTextParams = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams facebookSaveTextParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		guestLoginTextParams.height = DensityUtil.dpToPx(
+		facebookSaveTextParams.height = DensityUtil.dpToPx(
 				getActivity(), 36);
-		guestLoginTextParams.setMargins(
+		facebookSaveTextParams.setMargins(
 				DensityUtil.dpToPx(getActivity(), 20), 0, 0, 0);
-		facebookSaveText.setLayoutParams(guestLoginTextParams);
+		facebookSaveText.setLayoutParams(facebookSaveTextParams);
 		facebookSaveText.setGravity(Gravity.CENTER);
 		facebookSaveText.setTextColor(Color.parseColor("#278de1"));
 		facebookSaveText
@@ -288,13 +287,13 @@ public class LoginChannelDialog110_Portrait extends DialogFragment {
 
 		/* guestLoginText */
 		TextView guestLoginText = new TextView(getActivity());
-		LinearLayout.LayoutParams guestLoginText1Params = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams guestLoginTextParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		guestLoginText1Params.gravity = Gravity.CENTER;
+		guestLoginTextParams.gravity = Gravity.CENTER;
 		guestLoginText.setGravity(Gravity.CENTER);
 		guestLoginText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-		guestLoginText.setLayoutParams(guestLoginText1Params);
+		guestLoginText.setLayoutParams(guestLoginTextParams);
 		guestLoginText.setTextColor(Color.parseColor("#7B7B7B"));
 		guestLoginText.setText(ResourceIds.getString(context,
 				"guest_login"));
@@ -455,8 +454,6 @@ public class LoginChannelDialog110_Portrait extends DialogFragment {
 		// Touching outside does not close the dialog. Only the back-key handler below closes it.
 		getDialog().setCanceledOnTouchOutside(false);
 
-		DisplayMetrics dm = new DisplayMetrics();
-		getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
 
 		WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
 		params.gravity = Gravity.CENTER;
@@ -501,9 +498,9 @@ public class LoginChannelDialog110_Portrait extends DialogFragment {
 	 */
 	public void loadSavedCredentials() {
 		//讀取已儲存的帳號密碼
-		SharedPreferences sharedPreferences1 = context.getSharedPreferences("config", Activity.MODE_PRIVATE);
-		username = sharedPreferences1.getString("UN", "").toString();
-		password = sharedPreferences1.getString("PW", "").toString();
+		SharedPreferences sharedPreferences = context.getSharedPreferences("config", Activity.MODE_PRIVATE);
+		username = sharedPreferences.getString("UN", "");
+		password = sharedPreferences.getString("PW", "");
 	}
 
 	public void setLoginListener(GameSDKLoginListener loginListener) {

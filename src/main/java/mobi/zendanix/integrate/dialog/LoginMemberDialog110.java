@@ -12,7 +12,6 @@ import android.text.Editable;
 import android.text.InputType;
 import android.text.TextWatcher;
 import android.text.method.DigitsKeyListener;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -100,11 +99,6 @@ public class LoginMemberDialog110 extends DialogFragment {
         linearLayout.setLayoutParams(relativeLayoutParams);
         RelativeLayout relativeLayout = new RelativeLayout(getActivity());
         relativeLayout.setPadding(0, 0, 0, 0);
-        LinearLayout.LayoutParams linearLayoutParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        linearLayoutParams1.weight = 1;
-        linearLayoutParams1.gravity = Gravity.CENTER;
-        linearLayoutParams1.height = DensityUtil.dip2px(getActivity(), 50);
-        linearLayoutParams1.width = DensityUtil.dip2px(getActivity(), 180);
         ImageView backImage = new ImageView(getActivity());
         backImage.setBackground(resourceLoader.loadSdkDrawable("back1.png"));
         RelativeLayout.LayoutParams imgLayoutparams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -122,34 +116,29 @@ public class LoginMemberDialog110 extends DialogFragment {
         iconImageLayoutparams.height = DensityUtil.dip2px(getActivity(), 30);
         iconImageLayoutparams.width = DensityUtil.dip2px(getActivity(), 150);
         iconImage.setLayoutParams(iconImageLayoutparams);
-        ImageView quickLoginImage = new ImageView(getActivity());
-        quickLoginImage.setBackground(resourceLoader.loadSdkDrawable("shezhi.png"));
-        RelativeLayout.LayoutParams quickLoginImageLayoutparams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        quickLoginImageLayoutparams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        quickLoginImageLayoutparams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-        quickLoginImageLayoutparams.height = DensityUtil.dip2px(getActivity(), 55);
-        quickLoginImageLayoutparams.width = DensityUtil.dip2px(getActivity(), 55);
-        quickLoginImage.setLayoutParams(quickLoginImageLayoutparams);
+        ImageView settingsImage = new ImageView(getActivity());
+        settingsImage.setBackground(resourceLoader.loadSdkDrawable("shezhi.png"));
+        RelativeLayout.LayoutParams settingsImageLayoutparams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        settingsImageLayoutparams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        settingsImageLayoutparams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        settingsImageLayoutparams.height = DensityUtil.dip2px(getActivity(), 55);
+        settingsImageLayoutparams.width = DensityUtil.dip2px(getActivity(), 55);
+        settingsImage.setLayoutParams(settingsImageLayoutparams);
         relativeLayout.addView(backImage);
         relativeLayout.addView(iconImage);
-        relativeLayout.addView(quickLoginImage);
+        relativeLayout.addView(settingsImage);
 
-        LinearLayout linearLayout2 = new LinearLayout(getActivity());
-        linearLayout2.setPadding(0, 30, 0, 25);
-        linearLayout2.setOrientation(LinearLayout.VERTICAL);
-        LinearLayout.LayoutParams linearLayoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        linearLayoutParams2.weight = 4;
-        linearLayoutParams2.gravity = Gravity.CENTER;
-        linearLayoutParams2.height = DensityUtil.dip2px(getActivity(), 10);
-        linearLayoutParams2.width = DensityUtil.dip2px(getActivity(), 200);
+        LinearLayout inputLayout = new LinearLayout(getActivity());
+        inputLayout.setPadding(0, 30, 0, 25);
+        inputLayout.setOrientation(LinearLayout.VERTICAL);
 
         accountInput = new EditText(getActivity());
         accountInput.setPadding(10, 6, 10, 6);
-        Drawable leftdwr = resourceLoader.loadSdkDrawable("user1.png");
-        leftdwr.setBounds(1, 1, DensityUtil.dip2px(getActivity(), 30), DensityUtil.dip2px(getActivity(), 30));
-        Drawable rightdwr = resourceLoader.loadSdkDrawable("xiala.png");
-        rightdwr.setBounds(1, 1, DensityUtil.dip2px(getActivity(), 20), DensityUtil.dip2px(getActivity(), 10));
-        accountInput.setCompoundDrawables(leftdwr, null, rightdwr, null);
+        Drawable accountIcon = resourceLoader.loadSdkDrawable("user1.png");
+        accountIcon.setBounds(1, 1, DensityUtil.dip2px(getActivity(), 30), DensityUtil.dip2px(getActivity(), 30));
+        Drawable dropDownIcon = resourceLoader.loadSdkDrawable("xiala.png");
+        dropDownIcon.setBounds(1, 1, DensityUtil.dip2px(getActivity(), 20), DensityUtil.dip2px(getActivity(), 10));
+        accountInput.setCompoundDrawables(accountIcon, null, dropDownIcon, null);
         accountInput.setHint(ResourceIds.getString(context, "login_account"));
         accountInput.setTextSize(16);
         accountInput.setBackground(resourceLoader.loadSdkDrawable("line.png"));
@@ -175,10 +164,10 @@ public class LoginMemberDialog110 extends DialogFragment {
         passwordInput.setPadding(10, 6, 10, 6);
         passwordInput.setHint(ResourceIds.getString(context, "login_password"));
         passwordInput.setTextSize(16);
-        passwordInput.setInputType(129);
-        Drawable leftdwr1 = resourceLoader.loadSdkDrawable("lock.png");
-        leftdwr1.setBounds(1, 1, DensityUtil.dip2px(getActivity(), 30), DensityUtil.dip2px(getActivity(), 30));
-        passwordInput.setCompoundDrawables(leftdwr1, null, null, null);
+        passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        Drawable lockIcon = resourceLoader.loadSdkDrawable("lock.png");
+        lockIcon.setBounds(1, 1, DensityUtil.dip2px(getActivity(), 30), DensityUtil.dip2px(getActivity(), 30));
+        passwordInput.setCompoundDrawables(lockIcon, null, null, null);
         passwordInput.setBackground(resourceLoader.loadSdkDrawable("line.png"));
         LinearLayout.LayoutParams passwordInputlayoutparmas = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         passwordInputlayoutparmas.setMargins(0, 10, 0, 10);
@@ -187,17 +176,17 @@ public class LoginMemberDialog110 extends DialogFragment {
         passwordInputlayoutparmas.height = DensityUtil.dip2px(getActivity(), 40);
         passwordInputlayoutparmas.width = DensityUtil.dip2px(getActivity(), 300);
         passwordInput.setLayoutParams(passwordInputlayoutparmas);
-        linearLayout2.addView(accountInput);
-        linearLayout2.addView(passwordInput);
-        LinearLayout linearLayout3 = new LinearLayout(getActivity());
-        linearLayout3.setOrientation(LinearLayout.HORIZONTAL);
-        LinearLayout.LayoutParams linearLayoutParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        linearLayoutParams3.setMargins(70, 20, 70, 10);
-        linearLayoutParams3.weight = 1;
-        linearLayoutParams3.gravity = Gravity.CENTER;
-        linearLayoutParams3.height = DensityUtil.dip2px(getActivity(), 40);
-        linearLayoutParams3.width = DensityUtil.dip2px(getActivity(), 300);
-        linearLayout3.setLayoutParams(linearLayoutParams3);
+        inputLayout.addView(accountInput);
+        inputLayout.addView(passwordInput);
+        LinearLayout buttonRow = new LinearLayout(getActivity());
+        buttonRow.setOrientation(LinearLayout.HORIZONTAL);
+        LinearLayout.LayoutParams buttonRowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        buttonRowParams.setMargins(70, 20, 70, 10);
+        buttonRowParams.weight = 1;
+        buttonRowParams.gravity = Gravity.CENTER;
+        buttonRowParams.height = DensityUtil.dip2px(getActivity(), 40);
+        buttonRowParams.width = DensityUtil.dip2px(getActivity(), 300);
+        buttonRow.setLayoutParams(buttonRowParams);
         signUpButton = new Button(getActivity());
         signUpButton.setPadding(3, 3, 3, 3);
         signUpButton.setGravity(Gravity.CENTER);
@@ -217,49 +206,49 @@ public class LoginMemberDialog110 extends DialogFragment {
         signInButton = new Button(getActivity());
         signInButton.setPadding(3, 3, 3, 3);
         signInButton.setGravity(Gravity.CENTER);
-        LinearLayout.LayoutParams buttonLayoutParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        buttonLayoutParams1.height = DensityUtil.dip2px(getActivity(), 40);
-        buttonLayoutParams1.width = DensityUtil.dip2px(getActivity(), 130);
-        buttonLayoutParams1.weight = 1;
-        signInButton.setLayoutParams(buttonLayoutParams1);
+        LinearLayout.LayoutParams signInButtonParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        signInButtonParams.height = DensityUtil.dip2px(getActivity(), 40);
+        signInButtonParams.width = DensityUtil.dip2px(getActivity(), 130);
+        signInButtonParams.weight = 1;
+        signInButton.setLayoutParams(signInButtonParams);
         signInButton.setBackground(resourceLoader.loadSdkDrawable("bottom2.png"));
         signInButton.setText(ResourceIds.getString(context, "sign_in"));
         signInButton.setTextColor(Color.parseColor("#FFFFFF"));
         signInButton.setTextSize(20);
         signInButton.setAllCaps(false);
-        linearLayout3.addView(signUpButton);
-        linearLayout3.addView(signInButton);
+        buttonRow.addView(signUpButton);
+        buttonRow.addView(signInButton);
 
-        RelativeLayout layout4 = new RelativeLayout(getActivity());
-        RelativeLayout.LayoutParams layout4Parmas = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+        RelativeLayout optionsLayout = new RelativeLayout(getActivity());
+        RelativeLayout.LayoutParams optionsLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT);
-        layout4Parmas.setMargins(DensityUtil.dip2px(getActivity(), 5), DensityUtil.dip2px(getActivity(), 3), DensityUtil.dip2px(getActivity(), 5), DensityUtil.dip2px(getActivity(), 3));
-        layout4Parmas.height = DensityUtil.dip2px(getActivity(), 31);
-        layout4Parmas.width = DensityUtil.dip2px(getActivity(), 300);
-        layout4.setLayoutParams(layout4Parmas);
-        LinearLayout layout5 = new LinearLayout(getActivity());
-        RelativeLayout.LayoutParams layout5Parmas = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+        optionsLayoutParams.setMargins(DensityUtil.dip2px(getActivity(), 5), DensityUtil.dip2px(getActivity(), 3), DensityUtil.dip2px(getActivity(), 5), DensityUtil.dip2px(getActivity(), 3));
+        optionsLayoutParams.height = DensityUtil.dip2px(getActivity(), 31);
+        optionsLayoutParams.width = DensityUtil.dip2px(getActivity(), 300);
+        optionsLayout.setLayoutParams(optionsLayoutParams);
+        LinearLayout rememberLayout = new LinearLayout(getActivity());
+        RelativeLayout.LayoutParams rememberLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT);
-        layout5Parmas.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        layout5.setLayoutParams(layout5Parmas);
+        rememberLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        rememberLayout.setLayoutParams(rememberLayoutParams);
         rememberCheckBox = new ImageView(getActivity());
         rememberCheckBox.setPadding(0, 0, 0, 0);
         rememberCheckBox.setBackground(resourceLoader.loadSdkDrawable("fankuan_2.png"));
 
-        LinearLayout.LayoutParams layoutcheck = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        layoutcheck.height = DensityUtil.dip2px(getActivity(), 23);
-        layoutcheck.width = DensityUtil.dip2px(getActivity(), 23);
-        rememberCheckBox.setLayoutParams(layoutcheck);
-        TextView tv = new TextView(getActivity());
-        tv.setText(ResourceIds.getString(context, "remember_me"));
-        tv.setTextColor(Color.parseColor("#858585"));
-        tv.setTextSize(15);
-        LinearLayout.LayoutParams layouttv = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        layouttv.rightMargin = 10;
-        tv.setLayoutParams(layouttv);
+        LinearLayout.LayoutParams checkBoxParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        checkBoxParams.height = DensityUtil.dip2px(getActivity(), 23);
+        checkBoxParams.width = DensityUtil.dip2px(getActivity(), 23);
+        rememberCheckBox.setLayoutParams(checkBoxParams);
+        TextView rememberText = new TextView(getActivity());
+        rememberText.setText(ResourceIds.getString(context, "remember_me"));
+        rememberText.setTextColor(Color.parseColor("#858585"));
+        rememberText.setTextSize(15);
+        LinearLayout.LayoutParams rememberTextParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        rememberTextParams.rightMargin = 10;
+        rememberText.setLayoutParams(rememberTextParams);
 
-        layout5.addView(rememberCheckBox);
-        layout5.addView(tv);
+        rememberLayout.addView(rememberCheckBox);
+        rememberLayout.addView(rememberText);
 
         TextView forgetBtn = new TextView(getActivity());
         forgetBtn.setTextSize(15);
@@ -268,20 +257,20 @@ public class LoginMemberDialog110 extends DialogFragment {
         RelativeLayout.LayoutParams forgetbtnParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         forgetbtnParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         forgetBtn.setLayoutParams(forgetbtnParams);
-        layout4.addView(layout5);
-        layout4.addView(forgetBtn);
+        optionsLayout.addView(rememberLayout);
+        optionsLayout.addView(forgetBtn);
         linearLayout.addView(relativeLayout);
-        linearLayout.addView(linearLayout2);
-        linearLayout.addView(linearLayout3);
-        linearLayout.addView(layout4);
+        linearLayout.addView(inputLayout);
+        linearLayout.addView(buttonRow);
+        linearLayout.addView(optionsLayout);
         layout.addView(linearLayout);
 
-        backImage.setOnClickListener(registerClickListener);
-        quickLoginImage.setOnClickListener(quickLoginClickListener);
-        signUpButton.setOnClickListener(thirdPartyClickListener);
+        backImage.setOnClickListener(backClickListener);
+        settingsImage.setOnClickListener(settingsClickListener);
+        signUpButton.setOnClickListener(signUpClickListener);
         signInButton.setOnClickListener(loginClickListener);
         rememberCheckBox.setOnClickListener(rememberToggleListener);
-        tv.setOnClickListener(rememberToggleListener);
+        rememberText.setOnClickListener(rememberToggleListener);
         forgetBtn.setOnClickListener(forgetPasswordClickListener);
         accountInput.setOnTouchListener(accountTouchListener);
         accountPopup.setOnItemClickListener(accountItemClickListener);
@@ -332,14 +321,12 @@ public class LoginMemberDialog110 extends DialogFragment {
         loadPreferences();
         fillSavedCredentials();
         getDialog().setCanceledOnTouchOutside(false); // 点击空白处 dialog不消失
-        DisplayMetrics dm = new DisplayMetrics();
-        getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm); // 获取分辨率
 
-        WindowManager.LayoutParams p = getDialog().getWindow().getAttributes(); // 获取窗口属性
-        p.gravity = Gravity.CENTER;
-        p.flags = WindowManager.LayoutParams.FLAG_FULLSCREEN;
-        p.dimAmount = 0.5f;
-        getDialog().getWindow().setAttributes(p); // 设置生效
+        WindowManager.LayoutParams params = getDialog().getWindow().getAttributes(); // 获取窗口属性
+        params.gravity = Gravity.CENTER;
+        params.flags = WindowManager.LayoutParams.FLAG_FULLSCREEN;
+        params.dimAmount = 0.5f;
+        getDialog().getWindow().setAttributes(params); // 设置生效
         getDialog().setCancelable(false);
     }
     /**
@@ -362,10 +349,10 @@ public class LoginMemberDialog110 extends DialogFragment {
         readSavedCredentials(); // 读取用户名及密码
     }
     public void readSavedCredentials() {
-        SharedPreferences refer = context.getSharedPreferences("menber", context.MODE_PRIVATE);
-        if (refer != null) {
-            userNameCode = refer.getString("userNameCode", "0").toString();
-            passwordCode = refer.getString("passwordCode", "0").toString();
+        SharedPreferences preferences = context.getSharedPreferences("menber", Context.MODE_PRIVATE);
+        if (preferences != null) {
+            userNameCode = preferences.getString("userNameCode", "0");
+            passwordCode = preferences.getString("passwordCode", "0");
             Log.e("getPreferencesValue", "userNameCode = " + userNameCode + "" + "passwordCode = ***");
         }
     }
@@ -373,7 +360,7 @@ public class LoginMemberDialog110 extends DialogFragment {
         return Constants.choose;
     }
 
-    private View.OnClickListener registerClickListener = new View.OnClickListener() {
+    private View.OnClickListener backClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             dismiss();
@@ -383,7 +370,7 @@ public class LoginMemberDialog110 extends DialogFragment {
         }
     };
 
-    private View.OnClickListener quickLoginClickListener = new View.OnClickListener() {
+    private View.OnClickListener settingsClickListener = new View.OnClickListener() {
 
         @Override
         public void onClick(View v) {
@@ -398,7 +385,7 @@ public class LoginMemberDialog110 extends DialogFragment {
     /**
      *  快速注册dialog
      */
-    private View.OnClickListener thirdPartyClickListener = new View.OnClickListener() {
+    private View.OnClickListener signUpClickListener = new View.OnClickListener() {
 
         @Override
         public void onClick(View v) {
@@ -561,7 +548,7 @@ public class LoginMemberDialog110 extends DialogFragment {
         public View getView(final int position, View convertView, ViewGroup parent) {
             View v = activity.getLayoutInflater().inflate(layoutId, parent, false);
             v.setBackgroundDrawable(resourceLoader.loadSdkDrawable("line.png"));
-            TextView tv = ((TextView) v.findViewById(android.R.id.text1));
+            TextView tv = v.findViewById(android.R.id.text1);
             tv.setTextColor(Color.parseColor("#000000"));
             tv.setText(items[position]);
             tv.setTextSize(18);

@@ -7,7 +7,6 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -89,15 +88,15 @@ public class MessageBundleDialog110 extends DialogFragment {
 		screenWidth = DialogActivity.screenWidth;
 		screenHeight = DialogActivity.screenHeight;
 		
-		RelativeLayout container110 = new RelativeLayout(getActivity());
-		container110.setBackgroundColor(Color.parseColor("#000000"));
-		container110.getBackground().setAlpha(280);
-		FrameLayout.LayoutParams container110Params = new FrameLayout.LayoutParams(
+		RelativeLayout rootLayout = new RelativeLayout(getActivity());
+		rootLayout.setBackgroundColor(Color.parseColor("#000000"));
+		rootLayout.getBackground().setAlpha(280);
+		FrameLayout.LayoutParams rootParams = new FrameLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT);
 		
-		container110Params.gravity=Gravity.CENTER;
-		container110.setLayoutParams(container110Params);
+		rootParams.gravity=Gravity.CENTER;
+		rootLayout.setLayoutParams(rootParams);
 		
 		//dialogcontainer
 		LinearLayout dialogContainer = new LinearLayout(getActivity());
@@ -105,13 +104,13 @@ public class MessageBundleDialog110 extends DialogFragment {
 		dialogContainer.setOrientation(LinearLayout.VERTICAL);
 		dialogContainer.setPadding(0, 0, 0, 0);
 		
-		RelativeLayout.LayoutParams dialogParams110 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
-		dialogParams110.addRule(RelativeLayout.CENTER_IN_PARENT);
-		dialogParams110.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		dialogParams110.height = DensityUtil.dpToPx(getActivity(), 300);
-		dialogParams110.width = DensityUtil.dpToPx(getActivity(), 400);
-		dialogParams110.setMargins(DensityUtil.dpToPx(getActivity(), 20),0,DensityUtil.dpToPx(getActivity(), 20),0);
-		dialogContainer.setLayoutParams(dialogParams110);
+		RelativeLayout.LayoutParams dialogParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
+		dialogParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+		dialogParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		dialogParams.height = DensityUtil.dpToPx(getActivity(), 300);
+		dialogParams.width = DensityUtil.dpToPx(getActivity(), 400);
+		dialogParams.setMargins(DensityUtil.dpToPx(getActivity(), 20),0,DensityUtil.dpToPx(getActivity(), 20),0);
+		dialogContainer.setLayoutParams(dialogParams);
 		
 		//headRelativeLayout
 		RelativeLayout headRelativeLayout = new RelativeLayout(getActivity());
@@ -254,7 +253,7 @@ public class MessageBundleDialog110 extends DialogFragment {
 		//addall 
 		dialogContainer.addView(headRelativeLayout);
 		dialogContainer.addView(contentLL);
-		container110.addView(dialogContainer);
+		rootLayout.addView(dialogContainer);
 		
 		//listener
 		cancelButton.setOnClickListener(closeClickListener);
@@ -264,7 +263,7 @@ public class MessageBundleDialog110 extends DialogFragment {
 		noMoreCheckBox.setOnClickListener(checkBoxClickListener);
 		noMoreText.setOnClickListener(checkBoxClickListener);
 			
-		return container110;
+		return rootLayout;
 	}
 
 
@@ -373,9 +372,6 @@ public class MessageBundleDialog110 extends DialogFragment {
 		// Together with setCancelable(false) below, neither outside touches nor the back key close
 		// the dialog, which leaves the X button as the only way out.
 		getDialog().setCanceledOnTouchOutside(false);
-
-		DisplayMetrics dm = new DisplayMetrics();
-		getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
 		WindowManager.LayoutParams params = getDialog().getWindow()
 				.getAttributes();
 		params.gravity = Gravity.CENTER;

@@ -11,7 +11,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.InputType;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -324,30 +323,30 @@ public class ModifyPasswordDialog110 extends DialogFragment {
         upperLayoutParams.width = DensityUtil.dpToPx(getActivity(), 130);
         upperLayout.setLayoutParams(upperLayoutParams);
 
-        ImageView REG = new ImageView(this.getActivity());
-        REG.setPadding(0, 0, 0, 0);
-        REG.setBackground(resourceLoader.loadSdkDrawable("fankuan.png"));
+        ImageView rememberCheckBox = new ImageView(this.getActivity());
+        rememberCheckBox.setPadding(0, 0, 0, 0);
+        rememberCheckBox.setBackground(resourceLoader.loadSdkDrawable("fankuan.png"));
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(0, 0, 0, 0);
         layoutParams.height = DensityUtil.dpToPx(getActivity(), 29);
         layoutParams.width = DensityUtil.dpToPx(getActivity(), 30);
-        REG.setLayoutParams(layoutParams);
+        rememberCheckBox.setLayoutParams(layoutParams);
 
-        TextView RemPass = new TextView(this.getActivity());
+        TextView rememberText = new TextView(this.getActivity());
 
 
-        RemPass.setText("Remember Me");
-        RemPass.setTextColor(Color.parseColor("#0F0816"));
-        RemPass.setTextSize(16);
-        LinearLayout.LayoutParams RemPassParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        RemPassParams.rightMargin = 90;
-        RemPassParams.gravity = Gravity.CENTER_VERTICAL;
-        RemPassParams.height = DensityUtil.dpToPx(getActivity(), 20);
-        RemPassParams.width = DensityUtil.dpToPx(getActivity(), 80);
-        RemPass.setLayoutParams(RemPassParams);
+        rememberText.setText("Remember Me");
+        rememberText.setTextColor(Color.parseColor("#0F0816"));
+        rememberText.setTextSize(16);
+        LinearLayout.LayoutParams rememberTextParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        rememberTextParams.rightMargin = 90;
+        rememberTextParams.gravity = Gravity.CENTER_VERTICAL;
+        rememberTextParams.height = DensityUtil.dpToPx(getActivity(), 20);
+        rememberTextParams.width = DensityUtil.dpToPx(getActivity(), 80);
+        rememberText.setLayoutParams(rememberTextParams);
 
-        upperLayout.addView(REG);
-        upperLayout.addView(RemPass);
+        upperLayout.addView(rememberCheckBox);
+        upperLayout.addView(rememberText);
 
         TextView forgotPasswordTextView = new TextView(this.getActivity());
         forgotPasswordTextView.setTextSize(12);
@@ -434,7 +433,6 @@ public class ModifyPasswordDialog110 extends DialogFragment {
      * @param errorCode 0 提交修改，1-3 对应为空的输入框
      */
     public void submitOrReportError(int errorCode) {
-        ModifyPasswordCallback l = listener;
         if (listener != null) {
             if (errorCode == 0) {
                 // The bean carries account, old password and new password in that order.
@@ -506,9 +504,6 @@ public class ModifyPasswordDialog110 extends DialogFragment {
         // Touches outside the dialog and, with setCancelable(false) below, the back key both leave
         // it open. The back image is the way this class closes it.
         getDialog().setCanceledOnTouchOutside(false);
-        DisplayMetrics dm = new DisplayMetrics();
-
-        getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
         params.gravity = Gravity.CENTER;
         // Plain assignment replaces every flag the dialog window already had with FLAG_FULLSCREEN

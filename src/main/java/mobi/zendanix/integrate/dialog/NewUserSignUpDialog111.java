@@ -9,7 +9,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.InputType;
 import android.text.method.DigitsKeyListener;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -88,13 +87,13 @@ public class NewUserSignUpDialog111 extends DialogFragment {
 
         // One value is generated here and reused below as the prefilled password text.
         final String password = NewUserSignUpDialog111.generateRandomString();
-        RelativeLayout container2 = new RelativeLayout(getActivity());
-        container2.setBackgroundColor(Color.parseColor("#000000"));
-        container2.getBackground().setAlpha(280);
+        RelativeLayout rootContainer = new RelativeLayout(getActivity());
+        rootContainer.setBackgroundColor(Color.parseColor("#000000"));
+        rootContainer.getBackground().setAlpha(280);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.CENTER;
-        container2.setLayoutParams(params);
+        rootContainer.setLayoutParams(params);
 
         LinearLayout container = new LinearLayout(getActivity());
         // A LinearLayout container is centred inside the RelativeLayout with a fixed size of 400
@@ -225,7 +224,7 @@ public class NewUserSignUpDialog111 extends DialogFragment {
         // 0x91 is the text class plus the visible-password variation, so the generated password
         // starts out readable; this pairs with passwordShown = 1 and the "xianshi1.png" icon, and the three
         // must be changed together.
-        passwordInput.setInputType(0x91);
+        passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         passwordInput.setHint(ResourceIds.getString(context, "new_login_password"));
         passwordInput.setTextSize(16);
         passwordInput.setText(password);
@@ -356,7 +355,7 @@ public class NewUserSignUpDialog111 extends DialogFragment {
         // 装配整体
         container.addView(titleContainer);
         container.addView(formWrapper);
-        container2.addView(container);
+        rootContainer.addView(container);
 
         // 添加事件处理
         back.setOnClickListener(backClickListener);
@@ -381,7 +380,7 @@ public class NewUserSignUpDialog111 extends DialogFragment {
         });
 
 
-        return container2;
+        return rootContainer;
     }
 
     private View.OnClickListener agreementClickListener = new View.OnClickListener() {
@@ -405,13 +404,13 @@ public class NewUserSignUpDialog111 extends DialogFragment {
             // icon and the input type unchanged.
             if (passwordShown == 0) {
                 passwordToggle.setBackground(resources.loadSdkDrawable("xianshi1.png"));
-                passwordInput.setInputType(0x91);
+                passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 passwordShown = 1;
             } else if (passwordShown == 1) {
                 passwordToggle.setBackground(resources.loadSdkDrawable("xianshi.png"));
                 // 0x81 is the text class plus the password variation, which masks the characters;
                 // the toggle flips between this and 0x91.
-                passwordInput.setInputType(0x81);
+                passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 passwordShown = 0;
             }
 
@@ -439,7 +438,7 @@ public class NewUserSignUpDialog111 extends DialogFragment {
             String randomPassword = generateRandomString();
             accountInput.setText("G" + randomAccount);
             passwordInput.setText(randomPassword);
-            passwordInput.setInputType(0x91);
+            passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             // The icon is reset to the visible-state image to match input type 0x91.
             passwordToggle.setBackground(resources.loadSdkDrawable("xianshi1.png"));
             passwordShown = 1;
@@ -507,8 +506,6 @@ public class NewUserSignUpDialog111 extends DialogFragment {
         // the dialog. It closes only through the back button, the agreement link, or code outside
         // this class.
         getDialog().setCanceledOnTouchOutside(false);
-        DisplayMetrics metrics = new DisplayMetrics();
-        getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
         WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
         params.gravity = Gravity.CENTER;
         // Plain assignment replaces every existing window flag with FLAG_FULLSCREEN alone rather

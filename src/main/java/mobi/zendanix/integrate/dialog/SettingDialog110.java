@@ -6,7 +6,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -81,89 +80,76 @@ public class SettingDialog110 extends DialogFragment {
 		RelativeLayout layout = new RelativeLayout(getActivity());
 		layout.setBackgroundColor(Color.parseColor("#000000"));
 		layout.getBackground().setAlpha(280);
-		FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+		FrameLayout.LayoutParams rootParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
 				FrameLayout.LayoutParams.MATCH_PARENT);
-		params2.gravity = Gravity.CENTER;
-		layout.setLayoutParams(params2);
+		rootParams.gravity = Gravity.CENTER;
+		layout.setLayoutParams(rootParams);
 
 		LinearLayout mainLayout = new LinearLayout(getActivity());
 		mainLayout.setBackground(loader.loadSdkDrawable("bg.png"));
 		mainLayout.setOrientation(LinearLayout.VERTICAL);
 		mainLayout.setPadding(0, 0, 0, 0);
 
-		RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams mainLayoutParams = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		params3.addRule(RelativeLayout.CENTER_IN_PARENT);
-		params3.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		mainLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+		mainLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		// Panel size is given in dp and converted through DensityUtil, while the margins and
 		// paddings set directly below are raw pixels.
-		params3.height = DensityUtil.dpToPx(getActivity(), 300);
-		params3.width = DensityUtil.dpToPx(getActivity(), 400);
-		params3.setMargins(DensityUtil.dpToPx(getActivity(), 20), 0,DensityUtil.dpToPx(getActivity(), 20), 0);
-		mainLayout.setLayoutParams(params3);
+		mainLayoutParams.height = DensityUtil.dpToPx(getActivity(), 300);
+		mainLayoutParams.width = DensityUtil.dpToPx(getActivity(), 400);
+		mainLayoutParams.setMargins(DensityUtil.dpToPx(getActivity(), 20), 0,DensityUtil.dpToPx(getActivity(), 20), 0);
+		mainLayout.setLayoutParams(mainLayoutParams);
 
 
 
-		RelativeLayout layout0 = new RelativeLayout(getActivity());
-		layout0.setPadding(0, 0, 0, 0);
-		LayoutParams params0 = new LayoutParams(LayoutParams.WRAP_CONTENT,
-				LayoutParams.WRAP_CONTENT);
-		params0.weight = 1;
-		params0.setMargins(0,0,0,10);
-		params0.gravity = Gravity.CENTER;
-		params0.height = DensityUtil.dpToPx(getActivity(), 10);
-		params0.width = DensityUtil.dpToPx(getActivity(), 180);
+		RelativeLayout titleLayout = new RelativeLayout(getActivity());
+		titleLayout.setPadding(0, 0, 0, 0);
 
 
-		ImageView imageView0 = new ImageView(getActivity());
-		imageView0.setBackground(loader.loadSdkDrawable("back1.png"));
-		RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(
+		ImageView backImage = new ImageView(getActivity());
+		backImage.setBackground(loader.loadSdkDrawable("back1.png"));
+		RelativeLayout.LayoutParams backImageParams = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		params1.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-		params1.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-		params1.height = DensityUtil.dpToPx(getActivity(), 55);
-		params1.width = DensityUtil.dpToPx(getActivity(), 55);
-		imageView0.setLayoutParams(params1);
+		backImageParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		backImageParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+		backImageParams.height = DensityUtil.dpToPx(getActivity(), 55);
+		backImageParams.width = DensityUtil.dpToPx(getActivity(), 55);
+		backImage.setLayoutParams(backImageParams);
 
-		TextView textView0 = new TextView(getActivity());
-		textView0.setText(ResourceIds.getString(context, "account_settings"));
-		textView0.setGravity(Gravity.CENTER);
-		textView0.setTextColor(Color.parseColor("#ee934d"));
-		textView0.setTextSize(20);
-		RelativeLayout.LayoutParams params5 = new RelativeLayout.LayoutParams(
+		TextView titleText = new TextView(getActivity());
+		titleText.setText(ResourceIds.getString(context, "account_settings"));
+		titleText.setGravity(Gravity.CENTER);
+		titleText.setTextColor(Color.parseColor("#ee934d"));
+		titleText.setTextSize(20);
+		RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-		params5.setMargins(0,10,0,0);
-		params5.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		params5.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-		params5.height = DensityUtil.dpToPx(getActivity(), 40);
-		params5.width = DensityUtil.dpToPx(getActivity(), 300);
-		textView0.setLayoutParams(params5);
+		titleParams.setMargins(0,10,0,0);
+		titleParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		titleParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+		titleParams.height = DensityUtil.dpToPx(getActivity(), 40);
+		titleParams.width = DensityUtil.dpToPx(getActivity(), 300);
+		titleText.setLayoutParams(titleParams);
 
-		layout0.addView(imageView0);
-		layout0.addView(textView0);
+		titleLayout.addView(backImage);
+		titleLayout.addView(titleText);
 
-		LinearLayout layout1 = new LinearLayout(getActivity());
-		layout1.setPadding(20, 0, 20, 30);
-		layout1.setOrientation(LinearLayout.VERTICAL);
-		LayoutParams params10 = new LayoutParams(LayoutParams.WRAP_CONTENT,
-				LayoutParams.WRAP_CONTENT);
-		params10.weight = 8;
-		params10.gravity = Gravity.CENTER;
-		params10.height = DensityUtil.dpToPx(getActivity(), 10);
-		params10.width = DensityUtil.dpToPx(getActivity(), 200);
+		LinearLayout buttonLayout = new LinearLayout(getActivity());
+		buttonLayout.setPadding(20, 0, 20, 30);
+		buttonLayout.setOrientation(LinearLayout.VERTICAL);
 
 		changePasswordButton = new Button(getActivity());
 		changePasswordButton.setPadding(50,3,3,3);
 		changePasswordButton.setGravity(Gravity.CENTER);
-		LayoutParams subParams1 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		LayoutParams changePasswordParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		// setMargins takes pixels, so these 50 px gaps are not scaled by screen density, unlike
 		// the 40 dp button height.
-		subParams1.setMargins(0,50,0,0);
-		subParams1.height = DensityUtil.dpToPx(getActivity(), 40);
-		subParams1.width = DensityUtil.dpToPx(getActivity(), 310);
-		subParams1.weight = 1;
-		subParams1.gravity = Gravity.CENTER;
-		changePasswordButton.setLayoutParams(subParams1);
+		changePasswordParams.setMargins(0,50,0,0);
+		changePasswordParams.height = DensityUtil.dpToPx(getActivity(), 40);
+		changePasswordParams.width = DensityUtil.dpToPx(getActivity(), 310);
+		changePasswordParams.weight = 1;
+		changePasswordParams.gravity = Gravity.CENTER;
+		changePasswordButton.setLayoutParams(changePasswordParams);
 		changePasswordButton.setText(ResourceIds.getString(context, "change_password"));
 		changePasswordButton.setTextColor(Color.parseColor("#FFFFFF"));
 
@@ -178,13 +164,13 @@ public class SettingDialog110 extends DialogFragment {
 		updateEmailButton = new Button(getActivity());
 		updateEmailButton.setPadding(50,3,3,3);
 		updateEmailButton.setGravity(Gravity.CENTER);
-		LayoutParams subParams2 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		subParams2.setMargins(0,50,0,0);
-		subParams2.height = DensityUtil.dpToPx(getActivity(), 40);
-		subParams2.width = DensityUtil.dpToPx(getActivity(), 310);
-		subParams2.weight = 1;
-		subParams2.gravity = Gravity.CENTER;
-		updateEmailButton.setLayoutParams(subParams2);
+		LayoutParams updateEmailParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		updateEmailParams.setMargins(0,50,0,0);
+		updateEmailParams.height = DensityUtil.dpToPx(getActivity(), 40);
+		updateEmailParams.width = DensityUtil.dpToPx(getActivity(), 310);
+		updateEmailParams.weight = 1;
+		updateEmailParams.gravity = Gravity.CENTER;
+		updateEmailButton.setLayoutParams(updateEmailParams);
 		updateEmailButton.setText(ResourceIds.getString(context, "update_email"));
 		updateEmailButton.setTextColor(Color.parseColor("#FFFFFF"));
 
@@ -195,13 +181,13 @@ public class SettingDialog110 extends DialogFragment {
 		retrievePasswordButton = new Button(getActivity());
 		retrievePasswordButton.setPadding(50,3,3,3);
 		retrievePasswordButton.setGravity(Gravity.CENTER);
-		LayoutParams subParams3 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		subParams3.setMargins(0,50,0,0);
-		subParams3.height = DensityUtil.dpToPx(getActivity(), 40);
-		subParams3.width = DensityUtil.dpToPx(getActivity(), 310);
-		subParams3.weight = 1;
-		subParams3.gravity = Gravity.CENTER;
-		retrievePasswordButton.setLayoutParams(subParams3);
+		LayoutParams retrievePasswordParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		retrievePasswordParams.setMargins(0,50,0,0);
+		retrievePasswordParams.height = DensityUtil.dpToPx(getActivity(), 40);
+		retrievePasswordParams.width = DensityUtil.dpToPx(getActivity(), 310);
+		retrievePasswordParams.weight = 1;
+		retrievePasswordParams.gravity = Gravity.CENTER;
+		retrievePasswordButton.setLayoutParams(retrievePasswordParams);
 		retrievePasswordButton.setText(ResourceIds.getString(context, "retrieve_password"));
 		retrievePasswordButton.setTextColor(Color.parseColor("#FFFFFF"));
 
@@ -210,20 +196,20 @@ public class SettingDialog110 extends DialogFragment {
 
 
 
-		layout1.addView(changePasswordButton);
-		layout1.addView(updateEmailButton);
-		layout1.addView(retrievePasswordButton);
+		buttonLayout.addView(changePasswordButton);
+		buttonLayout.addView(updateEmailButton);
+		buttonLayout.addView(retrievePasswordButton);
 
 
 
 
-		mainLayout.addView(layout0);
-		mainLayout.addView(layout1);
+		mainLayout.addView(titleLayout);
+		mainLayout.addView(buttonLayout);
 		layout.addView(mainLayout);
 
 		// The back image is the only way out of this dialog, because onStart disables both
 		// back-key and outside-touch cancelling.
-		imageView0.setOnClickListener(closeListener);
+		backImage.setOnClickListener(closeListener);
 		changePasswordButton.setOnClickListener(changePasswordListener);
 		updateEmailButton.setOnClickListener(updateEmailListener);
 		retrievePasswordButton.setOnClickListener(retrievePasswordListener);
@@ -247,8 +233,6 @@ public class SettingDialog110 extends DialogFragment {
 		super.onStart();
 		// Touching outside or pressing back never closes the dialog; only the listeners below do.
 		getDialog().setCanceledOnTouchOutside(false);
-		DisplayMetrics dm = new DisplayMetrics();
-		getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
 		WindowManager.LayoutParams params = getDialog().getWindow()
 				.getAttributes();
 		params.gravity = Gravity.CENTER;
@@ -257,7 +241,7 @@ public class SettingDialog110 extends DialogFragment {
 		params.flags = WindowManager.LayoutParams.FLAG_FULLSCREEN;
 		params.dimAmount = 0.5f;
 		getDialog().getWindow().setAttributes(
-				(android.view.WindowManager.LayoutParams) params);
+				params);
 		getDialog().setCancelable(false);
 	}
 

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -70,81 +69,68 @@ public class UserAgreementDialog111 extends DialogFragment {
 		RelativeLayout layout = new RelativeLayout(getActivity());
 		layout.setBackgroundColor(Color.parseColor("#000000"));
 		layout.getBackground().setAlpha(280);
-		FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+		FrameLayout.LayoutParams rootParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
 				FrameLayout.LayoutParams.MATCH_PARENT);
-		params2.gravity = Gravity.CENTER;
-		layout.setLayoutParams(params2);
+		rootParams.gravity = Gravity.CENTER;
+		layout.setLayoutParams(rootParams);
 
 		LinearLayout mainLayout = new LinearLayout(getActivity());
 		mainLayout.setBackground(loader.loadSdkDrawable("bg.png"));
 		mainLayout.setOrientation(LinearLayout.VERTICAL);
 		mainLayout.setPadding(0, 0, 0, 0);
 
-		RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams mainLayoutParams = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		params3.addRule(RelativeLayout.CENTER_IN_PARENT);
-		params3.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		params3.height = DensityUtil.dpToPx(getActivity(), 300);
-		params3.width = DensityUtil.dpToPx(getActivity(), 400);
-		params3.setMargins(DensityUtil.dpToPx(getActivity(), 20), 0,DensityUtil.dpToPx(getActivity(), 20), 0);
-		mainLayout.setLayoutParams(params3);
+		mainLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+		mainLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		mainLayoutParams.height = DensityUtil.dpToPx(getActivity(), 300);
+		mainLayoutParams.width = DensityUtil.dpToPx(getActivity(), 400);
+		mainLayoutParams.setMargins(DensityUtil.dpToPx(getActivity(), 20), 0,DensityUtil.dpToPx(getActivity(), 20), 0);
+		mainLayout.setLayoutParams(mainLayoutParams);
 
 
 
-		RelativeLayout layout0 = new RelativeLayout(getActivity());
-		layout0.setPadding(0, 0, 0, 0);
-		LayoutParams params0 = new LayoutParams(LayoutParams.WRAP_CONTENT,
-				LayoutParams.WRAP_CONTENT);
-		params0.weight = 1;
-		params0.setMargins(0,0,0,50);
-		params0.gravity = Gravity.CENTER;
-		params0.height = DensityUtil.dpToPx(getActivity(), 10);
-		params0.width = DensityUtil.dpToPx(getActivity(), 180);
+		RelativeLayout titleLayout = new RelativeLayout(getActivity());
+		titleLayout.setPadding(0, 0, 0, 0);
 
 
-		ImageView imageView0 = new ImageView(getActivity());
-		imageView0.setBackground(loader.loadSdkDrawable("back1.png"));
-		RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(
+		ImageView backImage = new ImageView(getActivity());
+		backImage.setBackground(loader.loadSdkDrawable("back1.png"));
+		RelativeLayout.LayoutParams backImageParams = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		params1.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-		params1.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-		params1.height = DensityUtil.dpToPx(getActivity(), 55);
-		params1.width = DensityUtil.dpToPx(getActivity(), 55);
-		imageView0.setLayoutParams(params1);
+		backImageParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		backImageParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+		backImageParams.height = DensityUtil.dpToPx(getActivity(), 55);
+		backImageParams.width = DensityUtil.dpToPx(getActivity(), 55);
+		backImage.setLayoutParams(backImageParams);
 
-		TextView textView0 = new TextView(getActivity());
-		textView0.setText(ResourceIds.getString(context, "user_agreement"));
+		TextView titleText = new TextView(getActivity());
+		titleText.setText(ResourceIds.getString(context, "user_agreement"));
 
-		textView0.setGravity(Gravity.CENTER);
-		textView0.setTextColor(Color.parseColor("#ee934d"));
-		textView0.setTextSize(25);
-		RelativeLayout.LayoutParams params5 = new RelativeLayout.LayoutParams(
+		titleText.setGravity(Gravity.CENTER);
+		titleText.setTextColor(Color.parseColor("#ee934d"));
+		titleText.setTextSize(25);
+		RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-		params5.setMargins(0,20,0,0);
-		params5.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		params5.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-		params5.height = DensityUtil.dpToPx(getActivity(), 40);
-		params5.width = DensityUtil.dpToPx(getActivity(), 250);
-		textView0.setLayoutParams(params5);
+		titleParams.setMargins(0,20,0,0);
+		titleParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		titleParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+		titleParams.height = DensityUtil.dpToPx(getActivity(), 40);
+		titleParams.width = DensityUtil.dpToPx(getActivity(), 250);
+		titleText.setLayoutParams(titleParams);
 
-		layout0.addView(imageView0);
-		layout0.addView(textView0);
+		titleLayout.addView(backImage);
+		titleLayout.addView(titleText);
 
-		LinearLayout layout1 = new LinearLayout(getActivity());
-		layout1.setPadding(80,0, 80, 0);
-		layout1.setOrientation(LinearLayout.VERTICAL);
-		LayoutParams params10 = new LayoutParams(LayoutParams.WRAP_CONTENT,
-				LayoutParams.WRAP_CONTENT);
-		params10.weight = 8;
-		params10.gravity = Gravity.CENTER;
-		params10.height = DensityUtil.dpToPx(getActivity(), 610);
-		params10.width = DensityUtil.dpToPx(getActivity(), 180);
+		LinearLayout contentLayout = new LinearLayout(getActivity());
+		contentLayout.setPadding(80,0, 80, 0);
+		contentLayout.setOrientation(LinearLayout.VERTICAL);
 
 		WebView userAgreement = new WebView(getActivity());
-		LayoutParams params11 = new LayoutParams(LayoutParams.WRAP_CONTENT,
+		LayoutParams agreementParams = new LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
-		params11.gravity = Gravity.CENTER;
-		userAgreement.setLayoutParams(params11);
+		agreementParams.gravity = Gravity.CENTER;
+		userAgreement.setLayoutParams(agreementParams);
 
 
 		// Only the exact value "TW" selects the page without a language parameter. Any other
@@ -164,18 +150,18 @@ public class UserAgreementDialog111 extends DialogFragment {
 		webSettings.setJavaScriptEnabled(true);
 
 
-		layout1.addView(userAgreement);
+		contentLayout.addView(userAgreement);
 
 
 
 
-		mainLayout.addView(layout0);
-		mainLayout.addView(layout1);
+		mainLayout.addView(titleLayout);
+		mainLayout.addView(contentLayout);
 		layout.addView(mainLayout);
 
 		// This is the only exit from the dialog: cancelling by back key or outside touch is
 		// switched off in onStart.
-		imageView0.setOnClickListener(agreeListener);
+		backImage.setOnClickListener(agreeListener);
 		return layout;
 	}
 
@@ -194,8 +180,6 @@ public class UserAgreementDialog111 extends DialogFragment {
 	public void onStart() {
 		super.onStart();
 		getDialog().setCanceledOnTouchOutside(false);
-		DisplayMetrics dm = new DisplayMetrics();
-		getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
 
 		WindowManager.LayoutParams params = getDialog().getWindow()
 				.getAttributes();
@@ -203,7 +187,7 @@ public class UserAgreementDialog111 extends DialogFragment {
 		params.flags = WindowManager.LayoutParams.FLAG_FULLSCREEN;
 		params.dimAmount = 0.5f;
 		getDialog().getWindow().setAttributes(
-				(android.view.WindowManager.LayoutParams) params);
+				params);
 		getDialog().setCancelable(false);
 	}
 

@@ -35,7 +35,7 @@ public class ItemViewHolder extends LinearLayout {
      */
     @TargetApi(16)
     private void buildLayout() {
-        int padding = DensityUtil.dipToPx(getContext(), 10);
+        int padding = DensityUtil.dpToPx(getContext(), 10);
 
         // AbsListView params let the row be returned as a list item view.
         setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
@@ -65,8 +65,8 @@ public class ItemViewHolder extends LinearLayout {
             iconView = new ImageView(getContext());
 
             LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(
-                    DensityUtil.dipToPx(getContext(), 50), DensityUtil.dipToPx(getContext(), 50));
-            iconParams.setMargins(DensityUtil.dipToPx(getContext(), 10),0,0,0);
+                    DensityUtil.dpToPx(getContext(), 50), DensityUtil.dpToPx(getContext(), 50));
+            iconParams.setMargins(DensityUtil.dpToPx(getContext(), 10),0,0,0);
             iconView.setLayoutParams(iconParams);
             iconView.setImageDrawable(AssetDrawables.loadSdkDrawable("X.png"));
             // The listener sits on the icon alone, not on the whole row.

@@ -14,8 +14,4 @@ public class DensityUtil {
 	public static int dpToPx(Context context, int dp) {
 		return dip2px(context, dp);
 	}
-
-	public static int dipToPx(Context context, int dp) {
-		return dip2px(context, dp);
-	}
 }

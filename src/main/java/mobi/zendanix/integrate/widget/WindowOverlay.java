@@ -33,7 +33,7 @@ public abstract class WindowOverlay extends ToggleLayout {
 				layoutParams.flags = WindowManager.LayoutParams.FLAG_FULLSCREEN;
 				layoutParams.gravity = Gravity.CENTER;
 				WindowManager windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
-				windowManager.addView(WindowOverlay.this, layoutParams);
+				windowManager.addView(this, layoutParams);
 				onShow();
 				setVisibility(View.VISIBLE);
 				shown = true;

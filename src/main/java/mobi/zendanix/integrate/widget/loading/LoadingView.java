@@ -83,7 +83,7 @@ public class LoadingView extends LinearLayout {
         // One full turn per 1000 ms about the icon's centre, at constant speed, repeating until
         // hide() clears it.
         RotateAnimation rotateAnimation = new RotateAnimation(0.0f, 360.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-        rotateAnimation.setRepeatCount(-1);
+        rotateAnimation.setRepeatCount(Animation.INFINITE);
         rotateAnimation.setDuration(1000L);
         rotateAnimation.setInterpolator(new LinearInterpolator());
         spinner.setAnimation(rotateAnimation);
