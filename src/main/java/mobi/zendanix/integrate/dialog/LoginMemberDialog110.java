@@ -76,7 +76,7 @@ public class LoginMemberDialog110 extends DialogFragment {
     @Override
     @TargetApi(16)
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Constants.choose = 0;
+        Constants.rememberChoice = 0;
         resourceLoader = new AssetDrawables(context);
         screenWidth = DialogActivity.screenWidth;
         screenHeight = DialogActivity.screenHeight;
@@ -357,7 +357,7 @@ public class LoginMemberDialog110 extends DialogFragment {
         }
     }
     public static int getRememberState() {
-        return Constants.choose;
+        return Constants.rememberChoice;
     }
 
     private View.OnClickListener backClickListener = new View.OnClickListener() {
@@ -422,14 +422,14 @@ public class LoginMemberDialog110 extends DialogFragment {
         @TargetApi(16)
         @Override
         public void onClick(View v) {
-            if (Constants.choose == 0) {
+            if (Constants.rememberChoice == 0) {
 
                 rememberCheckBox.setBackground(resourceLoader.loadSdkDrawable("fankuan.png"));
-                Constants.choose = 1;
-            } else if (Constants.choose == 1) {
+                Constants.rememberChoice = 1;
+            } else if (Constants.rememberChoice == 1) {
 
                 rememberCheckBox.setBackground(resourceLoader.loadSdkDrawable("fankuan_2.png"));
-                Constants.choose = 0;
+                Constants.rememberChoice = 0;
             }
         }
     };
@@ -491,8 +491,8 @@ public class LoginMemberDialog110 extends DialogFragment {
 
         } else if (type == 1) {
             editor.putString("userNameCode", userName);
-            // The password stays only with "remember me" checked (choose 0).
-            if (Constants.choose == 0) {
+            // The password stays only with "remember me" checked (rememberChoice 0).
+            if (Constants.rememberChoice == 0) {
                 editor.putString("passwordCode", password);
             } else {
                 editor.remove("passwordCode");

@@ -1,7 +1,7 @@
 package mobi.zendanix.integrate.game;
 
 public class Constants {
-	public static int choose;
+	public static int rememberChoice;
     public static final String SDK_VERSION_NAME="1.4.7";
 	public static final String VERSION_CODE="1.4.7";
 	public static final String TAG = "GameSDK";

@@ -41,7 +41,7 @@ import mobi.zendanix.integrate.httputil.HttpHelper;
 import mobi.zendanix.integrate.httputil.bean.FacebookShareBean;
 import mobi.zendanix.integrate.httputil.bean.Guest;
 import mobi.zendanix.integrate.httputil.bean.GuestSignUpBean;
-import mobi.zendanix.integrate.httputil.bean.InitSdkDataBean2;
+import mobi.zendanix.integrate.httputil.bean.InitSdkDataBean;
 import mobi.zendanix.integrate.httputil.bean.LoginResultBean;
 import mobi.zendanix.integrate.httputil.bean.Member;
 import mobi.zendanix.integrate.httputil.bean.MemberEmail;
@@ -92,7 +92,7 @@ public class DefaultGameMethod {
 	};
 
 	protected Activity activity;
-	protected JSONObject z_2 = new JSONObject();
+	protected JSONObject settings = new JSONObject();
 	protected GameSDKInitListener initListener;
 	protected GameSDKLoginListener gameSDKLoginListener;
 	protected GameSDKLogoutListener logoutListener;
@@ -150,13 +150,13 @@ public class DefaultGameMethod {
 			byte[] data = new byte[in.available()];
 			in.read(data);
 			in.close();
-			z_2 = new JSONObject(new String(data, "UTF-8"));
+			settings = new JSONObject(new String(data, "UTF-8"));
 		} catch (Exception e) {
 			DebugLog.logException(e);
 		}
-		Constants.ZENDANIX_PACKET_ID = z_2.optInt("PACKAGE_ID");
-		Constants.ZENDANIX_GAME_ID = z_2.optInt("GAME_ID");
-		Constants.LANGUAGE_TYPE = z_2.optString("LANGUAGE");
+		Constants.ZENDANIX_PACKET_ID = settings.optInt("PACKAGE_ID");
+		Constants.ZENDANIX_GAME_ID = settings.optInt("GAME_ID");
+		Constants.LANGUAGE_TYPE = settings.optString("LANGUAGE");
 		Constants.DEVICE_ID = prefs("zendanix").getString(Constants.STRING_DEVICE_ID, "");
 		BossLogger.sdkVersion = getVersion();
 		BossLogger.channelTag = getChannelLabel();
@@ -276,7 +276,7 @@ public class DefaultGameMethod {
 	protected void onUserInfoHook(UserInfo userInfo, int mode) {
 	}
 
-	protected void onUserInfoFlagHook(UserInfo userInfo, boolean flag) {
+	protected void onUserInfoFlagHook(UserInfo userInfo, boolean guestBound) {
 	}
 
 	protected void onShareInfoHook(FacebookShareBean shareInfo, Activity activity) {
@@ -301,7 +301,7 @@ public class DefaultGameMethod {
 	protected void requestInitSdkData() {
 		request(Constants.GET_INIT_DATA, params(), new Answer() {
 			public void onAnswer(String body, JSONObject json) {
-				InitSdkDataBean2.DataEntity data = new Gson().fromJson(body, InitSdkDataBean2.class).getData();
+				InitSdkDataBean.DataEntity data = new Gson().fromJson(body, InitSdkDataBean.class).getData();
 				Constants.DEVICE_ID = data.getDevice_code();
 				prefs("zendanix").edit().putString(Constants.STRING_DEVICE_ID, Constants.DEVICE_ID).commit();
 				if (data.getPay_code_data() != null) {
@@ -616,7 +616,7 @@ public class DefaultGameMethod {
 	}
 
 	/** The server checks the purchase; code 0 means it is verified. */
-	protected void verifyPurchaseWithServer2(final Purchase purchase, String payload, String originalJson,
+	protected void verifyPurchaseWithServer(final Purchase purchase, String payload, String originalJson,
 											 String signature) {
 		request(Constants.VERIFY_PURCHASE, params("sub_order_id", payload, "purchase_data", originalJson,
 				"signature", signature), new Answer() {

@@ -33,7 +33,7 @@ public class SdkStartTest extends ServerTest {
         assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);
         assertEquals(1001, Constants.ZENDANIX_PACKET_ID);
         assertEquals(101, Constants.ZENDANIX_GAME_ID);
-        assertEquals("standin-client.apps.example", DefaultGameMethod.getInstance().z_2.getString("GOOGLE_CLIENT_ID"));
+        assertEquals("standin-client.apps.example", DefaultGameMethod.getInstance().settings.getString("GOOGLE_CLIENT_ID"));
         assertEquals("1.4.7", BossLogger.sdkVersion);
         assertEquals(app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName, BossLogger.gameVersion);
     }

@@ -54,6 +54,7 @@ import mobi.zendanix.integrate.dialog.LoginMemberDialog110;
 import mobi.zendanix.integrate.dialog.MessageBundleDialog110;
 import mobi.zendanix.integrate.dialog.ModifyPasswordDialog110;
 import mobi.zendanix.integrate.dialog.NewUserSignUpDialog111;
+import mobi.zendanix.integrate.game.Constants;
 import mobi.zendanix.integrate.game.DefaultGameMethod;
 import mobi.zendanix.integrate.game.PayInfo;
 import mobi.zendanix.integrate.game.RoleInfo;
@@ -144,8 +145,7 @@ import org.json.JSONException;
             String id = account.getId();
             String idToken = account.getIdToken();
             smLog("谷歌登录成功");
-            // 3 marks a Google account login
-            verifyFacebookLogin(activity, id, idToken, "", 3);
+            verifyFacebookLogin(activity, id, idToken, "", Constants.GOOGLE_LOGIN);
 
         } catch (com.google.android.gms.common.api.ApiException e) {
             gameSDKLoginListener.onLoginFailed(e.getStatusCode(),
@@ -168,7 +168,7 @@ import org.json.JSONException;
         }
     }
 
-    private static int channelMode = 2;
+    private static int channelMode = Constants.SDK_STATISTICS_APPSFLYER;
 
     IabBroadcastReceiver mBroadcastReceiver;
 
@@ -230,10 +230,10 @@ import org.json.JSONException;
         FacebookSdk.sdkInitialize(context);
         AppEventsLogger.activateApp(context);
         try {
-            kochavaAppId = z_2.getString("Android_Kochava_App_Id");
-            appsFlyerDevKey = z_2.getString("AppsFlyer_Dev_Key");
-            gcmProjectNumber = z_2.getString("GCM_Project_Number");
-            googleClientId = z_2.getString("GOOGLE_CLIENT_ID");
+            kochavaAppId = settings.getString("Android_Kochava_App_Id");
+            appsFlyerDevKey = settings.getString("AppsFlyer_Dev_Key");
+            gcmProjectNumber = settings.getString("GCM_Project_Number");
+            googleClientId = settings.getString("GOOGLE_CLIENT_ID");
         } catch (JSONException e) {
             smLog("解析datasm异常");
             e.printStackTrace();
@@ -260,7 +260,7 @@ import org.json.JSONException;
 
 
     private void initPayment() {
-        initGooglePay2();
+        initGooglePay();
     }
 
     private void initLogin() {
@@ -323,12 +323,12 @@ import org.json.JSONException;
                 @Override
                 public void onLoginStateChanged(AccessToken oldAccessToken,
                                                 AccessToken currentAccessToken) {
-                    onLoginStateChanged2(oldAccessToken, currentAccessToken);
+                    onFacebookLoginStateChanged(oldAccessToken, currentAccessToken);
                 }
             });
     }
 
-    private void initGooglePay2() {
+    private void initGooglePay() {
         smLog("initGooglePay()");
 
         createPurchaseListeners();
@@ -475,13 +475,13 @@ import org.json.JSONException;
 
 
     @Override
-    protected void onPayResultHook(final int i, final String s, final Purchase purchase) {
+    protected void onPayResultHook(final int code, final String message, final Purchase purchase) {
         smLog("verifyPurchase");
         activity.runOnUiThread(new Runnable() {
             @Override public void run() {
-                debug("消费商品verifyPurchase" + "  i===" + i);
-                if (i == 0 && purchase != null) {
-                    smLog("消费商品verifyPurchase" + "  i == 0 && purchase != null");
+                debug("消费商品verifyPurchase" + "  code===" + code);
+                if (code == 0 && purchase != null) {
+                    smLog("消费商品verifyPurchase" + "  code == 0 && purchase != null");
                     try {
                         iabHelper.consumeAsync(purchase, mConsumeFinishedListener);
 
@@ -524,7 +524,7 @@ import org.json.JSONException;
             if (null != purchase) {
 
 
-                verifyPurchaseWithServer3(purchase);
+                verifyPurchaseWithServer(purchase);
             }
         }
 
@@ -557,8 +557,8 @@ import org.json.JSONException;
     }
 
 
-    private void trackPurchaseAppsFlyer2() {
-        if (2 == channelMode) {
+    private void trackPurchaseAppsFlyer() {
+        if (Constants.SDK_STATISTICS_APPSFLYER == channelMode) {
             Map eventValue = new HashMap();
             eventValue.put("af_revenue", payPrices.get(payIndex));
             eventValue.put("af_currency","USD");
@@ -567,12 +567,12 @@ import org.json.JSONException;
         }
     }
 
-    private void verifyPurchaseWithServer3(Purchase purchase) {
+    private void verifyPurchaseWithServer(Purchase purchase) {
         debug("verifyPurchaseWithServer()," + "purchase=" + purchase);
         if (purchase != null) {
             debug(purchase.toString());
             debug("purchase.mSignature:" + purchase.getSignature());
-            verifyPurchaseWithServer2(
+            verifyPurchaseWithServer(
                 purchase, purchase.getDeveloperPayload(),
                 purchase.getOriginalJson(), purchase.getSignature());
         } else {
@@ -581,7 +581,7 @@ import org.json.JSONException;
     }
 
 
-    private void onLoginStateChanged2(AccessToken oldAccessToken,
+    private void onFacebookLoginStateChanged(AccessToken oldAccessToken,
                                       AccessToken currentAccessToken) {
         debug("onLoginStateChanged");
 
@@ -729,10 +729,10 @@ import org.json.JSONException;
             @Override
             public void onFacebookLogin(Guest guest) {
                 if (guest.passWord.equals("") || guest.userName.equals("")) {
-                    loginMode = 1;
+                    loginMode = Constants.FACEBOOK_LOGIN;
                 } else {
                     statisticsForFacebook("guest_bind_fb", 0, null);
-                    loginMode = 2;
+                    loginMode = Constants.FACEBOOK_BOUND;
                 }
                 GameMethod.this.guest = guest;
                 requestKey = dateFormat.format(new Date(System.currentTimeMillis()));
@@ -764,7 +764,7 @@ import org.json.JSONException;
     GuestLoginCallback guestLoginListener = new GuestLoginCallback() {
         @Override public void onGuestLogin(Guest guest) {
             debug("onGuestLogin()");
-            userType = "1";
+            userType = Constants.GUEST;
             requestKey = dateFormat.format(new Date(System.currentTimeMillis()));
             loginWithMember(new Member(guest.userName, guest.passWord), 2);
         }
@@ -783,8 +783,8 @@ import org.json.JSONException;
     }
 
     @Override protected void onUserInfoFlagHook(UserInfo userInfo,
-                                                boolean flag) {
-        if (flag) {
+                                                boolean guestBound) {
+        if (guestBound) {
             context.getSharedPreferences("config", Context.MODE_PRIVATE).edit()
                 .clear()
                 .commit();
@@ -797,18 +797,18 @@ import org.json.JSONException;
     protected void onUserInfoHook(UserInfo userInfo, int mode) {
 
         try {
-            if (channelMode != 1) {
+            if (channelMode != Constants.SDK_STATISTICS_KOCHAVA) {
                 if (null != userInfo) {
                     debug("第三方登录方式的登录统计loginAccount=" + userInfo.getLoginAccount() +
                         "state=" + mode);
                     AppsFlyerLib.getInstance().setCustomerUserId(userInfo.getLoginAccount());
                 }
-                if (mode == 1) {
+                if (mode == Constants.FACEBOOK_LOGIN) {
                     Map loginEventValue = new HashMap();
                     loginEventValue.put("af_login_facebook", "af_facebooklogin_success");
                     AppsFlyerLib.getInstance().trackEvent(context, "af_login_facebook", loginEventValue);
                     smLog("loginSuccessStatistics:appsflyer");
-                } else if (mode == 3) {
+                } else if (mode == Constants.GOOGLE_LOGIN) {
                     Map loginEventValue = new HashMap();
                     loginEventValue.put("af_login_google", "af_googlelogin_success");
                     AppsFlyerLib.getInstance().trackEvent(context, "af_login_google", loginEventValue);
@@ -984,8 +984,7 @@ import org.json.JSONException;
                         if (iabHelper == null) return;
 
                         if (result.isFailure()) {
-                            // -1005 means the user cancelled the purchase
-                            if (-1005 != result.getResponse()) {
+                            if (IabHelper.IABHELPER_USER_CANCELLED != result.getResponse()) {
                                 smLog("result=" + result);
                                 if (result.toString().equals(
                                     "IabResult: Unable to buy item (response: 7:Item Already Owned)")) {
@@ -1010,11 +1009,11 @@ import org.json.JSONException;
                                         @Override
                                         public void run() {
                                             debug("支付失败");
-                                            paymentListener.onPayFailed(-1, "" + String.valueOf(result));
+                                            paymentListener.onPayFailed(Constants.PAY_FAILD, String.valueOf(result));
                                         }
                                     });
                                 }
-                            } else if (-1005 == result.getResponse()) {
+                            } else if (IabHelper.IABHELPER_USER_CANCELLED == result.getResponse()) {
                                 activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -1043,19 +1042,19 @@ import org.json.JSONException;
                         parameters.putString("fb_content_type", payInfo.getChannelOrderId());
                         parameters.putString("fb_content_id", subOrderId);
 
-                        if (userType.equals("1")) {
+                        if (userType.equals(Constants.GUEST)) {
                             debug("游客充值");
                             statisticsForFacebook("purchase_guest", payInfo.getTotalFee(),
                                 parameters);
-                        } else if (userType.equals("2")) {
+                        } else if (userType.equals(Constants.FACEBOOK)) {
                             debug("facebook充值");
                             statisticsForFacebook("purchase_facebook", payInfo.getTotalFee(),
                                 parameters);
-                        } else if (userType.equals("3")) {
+                        } else if (userType.equals(Constants.PLAY910)) {
                             debug("910用户充值");
                             statisticsForFacebook("purchase_mgamestore",
                                 payInfo.getTotalFee(), parameters);
-                        } else if (userType.equals("4")) {
+                        } else if (userType.equals(Constants.BINDGUEST)) {
                             debug("绑定游客用户充值");
                             statisticsForFacebook("purchase_guestbindfb",
                                 payInfo.getTotalFee(), parameters);
@@ -1069,8 +1068,8 @@ import org.json.JSONException;
                             requestRecharge("无名", "11", "1", "USD",
                                 payInfo.getChannelOrderId() + payInfo.getTotalFee());
                         }
-                        verifyPurchaseWithServer3(purchase);
-                        trackPurchaseAppsFlyer2();
+                        verifyPurchaseWithServer(purchase);
+                        trackPurchaseAppsFlyer();
 
                     }
 
@@ -1108,7 +1107,7 @@ import org.json.JSONException;
     MemberLoginCallback memberLoginListener = new MemberLoginCallback() {
         @Override
         public void onMemberLogin(Member member) {
-            userType = "3";
+            userType = Constants.PLAY910;
             requestKey = dateFormat.format(new Date(System.currentTimeMillis()));
             loginWithMember(member, 0);
         }
@@ -1121,7 +1120,7 @@ import org.json.JSONException;
     NewUserSignUpCallback newUserSignUpListener = new NewUserSignUpCallback() {
         @Override
         public void onNewUserSignUp(Member member) {
-            userType = "3";
+            userType = Constants.PLAY910;
             signUp(member);
         }
 
@@ -1133,11 +1132,11 @@ import org.json.JSONException;
 
     @Override
     public String getChannelLabel() {
-        return "GooglePlay";
+        return Constants.LOGIN_CHANNEL_LABEL;
     }
 
     @Override public String getVersion() {
-        return "1.4.7";
+        return Constants.SDK_VERSION_NAME;
     }
 
     @Override public void showFloatButton(Activity activity, boolean goneAll) {

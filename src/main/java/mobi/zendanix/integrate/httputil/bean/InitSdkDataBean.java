@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * SDK初始化数据实体类
  */
-public class InitSdkDataBean2 {
+public class InitSdkDataBean {
 
     /**
      * code starts at 0 until set.
