@@ -128,18 +128,18 @@ public class AccountStorage {
 		Log.e("Status_size", "Status_size = "+size);
 		if(size==0){
 
-		    SharedPreferences.Editor editor1 = sharedPreferences.edit();  
+		    SharedPreferences.Editor editor = sharedPreferences.edit();  
             
-		    editor1.putInt("Status_size",  
+		    editor.putInt("Status_size",  
 		    		statuslist.size());  
-		    editor1.putString("Time", DateUtil.today());
+		    editor.putString("Time", DateUtil.today());
 		    
 		    for(int j=0;j<statuslist.size();j++) {  
 		        
-		       editor1.remove("Status_"+j);
-		       editor1.putString("Status_"+j, statuslist.get(j));  
+		       editor.remove("Status_"+j);
+		       editor.putString("Status_"+j, statuslist.get(j));  
 		    }  
-		     editor1.commit(); 
+		     editor.commit(); 
 			
 		
 		    return statuslist.size();

@@ -26,14 +26,14 @@ public class AesCrypto {
 	private static final String DEFAULT_KEY = "PLACEHOLDER_KEY_";// 默认密钥
 	private static Cipher cipher;
 	private static KeyGenerator keyGenerator;// 密钥生成器
-	private static final Object ALGORITHM="AES"; // 加密算法
+	private static final String ALGORITHM="AES"; // 加密算法
 	static boolean initialized=false;
 	
 	
 	
 	private static void initCipher(){
 		try {
-			keyGenerator=KeyGenerator.getInstance("AES");
+			keyGenerator=KeyGenerator.getInstance(ALGORITHM);
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
 		}
@@ -76,7 +76,7 @@ public class AesCrypto {
 		if(!initialized){
 			initCipher();
 		}
-		SecretKeySpec keySpec=new SecretKeySpec(key, "AES");
+		SecretKeySpec keySpec=new SecretKeySpec(key, ALGORITHM);
 		try {
 			cipher.init(Cipher.ENCRYPT_MODE, keySpec);//用密匙初始化Cipher对象
 		} catch (InvalidKeyException e) {
@@ -105,7 +105,7 @@ public class AesCrypto {
 	private static byte[] encryptString(String input, String stringKey){
 		try {
 			byte[] rawKey=keyToBytes(stringKey);
-			SecretKeySpec key=new SecretKeySpec(rawKey, "AES");//转换为AES专用密钥
+			SecretKeySpec key=new SecretKeySpec(rawKey, ALGORITHM);//转换为AES专用密钥
 			Cipher cipher=Cipher.getInstance(TRANSFORMATION);//创建密码器
 			byte[] inputBytes=input.getBytes("utf-8");
 			cipher.init(Cipher.ENCRYPT_MODE, key);//用密匙初始化Cipher对象
@@ -137,7 +137,7 @@ public class AesCrypto {
 	private static byte[] decryptBytes(byte[] inputBytes, String stringKey){
 		try {
 			byte[] rawKey=keyToBytes(stringKey);
-			SecretKeySpec key=new SecretKeySpec(rawKey, "AES");//转换为AES专用密钥
+			SecretKeySpec key=new SecretKeySpec(rawKey, ALGORITHM);//转换为AES专用密钥
 			Cipher cipher=Cipher.getInstance(TRANSFORMATION);//创建密码器
 			cipher.init(Cipher.DECRYPT_MODE, key);//用密匙初始化Cipher对象
 			byte[] result=cipher.doFinal(inputBytes);//对数据进行解密

@@ -33,8 +33,8 @@ public class AssetDrawables {
 		Drawable d = null;
 		String idPath;
 		idPath = SDK_ASSETS_BASE_DIR + resourceName;
-		try (InputStream os = AssetDrawables.class.getClassLoader().getResourceAsStream(idPath)) {
-			d = BitmapDrawable.createFromStream(os, idPath);
+		try (InputStream stream = AssetDrawables.class.getClassLoader().getResourceAsStream(idPath)) {
+			d = BitmapDrawable.createFromStream(stream, idPath);
 
 		} catch (Exception e) {
 			Log.e("getBitmapDrawable", "no resource file:" + idPath);
@@ -48,8 +48,8 @@ public class AssetDrawables {
 		Drawable d = null;
 		String idPath;
 		idPath = TEST_ASSETS_BASE_DIR + resourceName;
-		try (InputStream os = AssetDrawables.class.getClassLoader().getResourceAsStream(idPath)) {
-			d = BitmapDrawable.createFromStream(os, idPath);
+		try (InputStream stream = AssetDrawables.class.getClassLoader().getResourceAsStream(idPath)) {
+			d = BitmapDrawable.createFromStream(stream, idPath);
 
 		} catch (Exception e) {
 			Log.e("getBitmapDrawable", "no resource file:" + idPath);

@@ -15,19 +15,19 @@ public class DateUtil {
         return format.format(date); 
     } 
 	 
-    public static int daysBetween(String smdate,String bdate) throws ParseException{ 
+    public static int daysBetween(String startDate,String endDate) throws ParseException{ 
         SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd"); 
         Calendar cal = Calendar.getInstance();    
-        cal.setTime(sdf.parse(smdate));    
-        long time1 = cal.getTimeInMillis();                 
-        Log.d("TAG", "smdate = "+smdate);  
-        Log.d("TAG", "time1 = "+time1);  
-        cal.setTime(sdf.parse(bdate));    
-        long time2 = cal.getTimeInMillis();         
-        Log.d("TAG", "bdate = "+bdate);  
-        Log.d("TAG", "time2 = "+time2);
-        long between_days=(time2-time1)/(1000*3600*24); 
-        Log.d("TAG", "已经过的天数==="+Integer.parseInt(String.valueOf(between_days))); 
-        return Integer.parseInt(String.valueOf(between_days));           
+        cal.setTime(sdf.parse(startDate));    
+        long startMillis = cal.getTimeInMillis();                 
+        Log.d("TAG", "startDate = "+startDate);  
+        Log.d("TAG", "startMillis = "+startMillis);  
+        cal.setTime(sdf.parse(endDate));    
+        long endMillis = cal.getTimeInMillis();         
+        Log.d("TAG", "endDate = "+endDate);  
+        Log.d("TAG", "endMillis = "+endMillis);
+        long betweenDays=(endMillis-startMillis)/(1000*3600*24); 
+        Log.d("TAG", "已经过的天数==="+Integer.parseInt(String.valueOf(betweenDays))); 
+        return Integer.parseInt(String.valueOf(betweenDays));           
     }
 }

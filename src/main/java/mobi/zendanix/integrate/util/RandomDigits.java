@@ -4,10 +4,10 @@ public class RandomDigits {
 	public static String randomDigits(int length) {
 		StringBuffer buffer = new StringBuffer();
 		for (int i = 0; i < length; i++) {
-			double a = Math.random() * 10;
-			a = Math.floor(a);
-			long b = Math.round(a);
-			buffer.append(b);
+			double random = Math.random() * 10;
+			random = Math.floor(random);
+			long digit = Math.round(random);
+			buffer.append(digit);
 		}
 		return buffer.toString();
 	}

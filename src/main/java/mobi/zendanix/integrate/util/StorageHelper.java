@@ -21,6 +21,7 @@ import java.util.Map;
 
 import mobi.zendanix.integrate.crypto.AesCipher;
 import mobi.zendanix.integrate.crypto.StringCipher;
+import mobi.zendanix.sdk.util.StringUtil;
 
 /**
  * SD卡帮助类
@@ -123,7 +124,7 @@ public class StorageHelper {
 		try {
 			String path = getSdkFilePath(context, "sm_channel");
 			if (path != null)
-				saved = writeTextFile(path, StringUtil2.encode(info));
+				saved = writeTextFile(path, StringUtil.encode(info));
 			else
 				DebugLog.log("the path is null");
 		} catch (Exception e) {
@@ -165,7 +166,7 @@ public class StorageHelper {
 		}
 		// 解码
 		try {
-			value = StringUtil2.decode(value);
+			value = StringUtil.decode(value);
 		} catch (Exception e) {
 			if (DebugLog.debug)
 				e.printStackTrace();
@@ -183,7 +184,7 @@ public class StorageHelper {
 	 * @param context
 	 * @return true写入成功 false 写入失败
 	 */
-	public static boolean writeTextFile(String path, String context) {
+	public static boolean writeTextFile(String path, String content) {
 		boolean saved = false;
 		FileOutputStream fos = null;
 		try {
@@ -194,7 +195,7 @@ public class StorageHelper {
 			if (!file.exists()) {
 				file.createNewFile();
 				fos = new FileOutputStream(file);
-				fos.write(context.getBytes());
+				fos.write(content.getBytes());
 				fos.flush();
 				saved = true;
 			} else
@@ -257,8 +258,8 @@ public class StorageHelper {
 					tmp += line;
 				values = tmp.split(";");
 				if (values != null && values.length == 2) {
-					values[0] = StringUtil2.decode(values[0]);
-					values[1] = StringUtil2.decode(values[1]);
+					values[0] = StringUtil.decode(values[0]);
+					values[1] = StringUtil.decode(values[1]);
 				} else {
 					values = new String[] { "", "" };
 				}
@@ -303,7 +304,7 @@ public class StorageHelper {
 
 		String content = "";
 		for (Iterator<Map<String, Object>> it = infos.iterator(); it.hasNext();) {
-			Map<String, Object> ms = (Map<String, Object>) it.next();
+			Map<String, Object> ms = it.next();
 			String name = ms.get("name").toString();
 			String password = ms.get("password").toString();
 			content += name + "," + password + "\n";
@@ -345,7 +346,7 @@ public class StorageHelper {
 			if (isExternalStorageMounted()) {
 				List<Map<String, Object>> result = readRawUserInfo(sdkKey);
 				for (Iterator<Map<String, Object>> it = result.iterator(); it.hasNext();) {
-					Map<String, Object> ms = (Map<String, Object>) it.next();
+					Map<String, Object> ms = it.next();
 					if (ms.get("name").equals(name))
 						it.remove();
 				}
@@ -499,11 +500,11 @@ public class StorageHelper {
 		int index = -1;
 		try {
 			StringCipher stringCipher = new AesCipher();
-			List<Map<String, String>> existdAccoutnInfo = readUserInfo(sdkKey);
-			for (int i = 0; i < existdAccoutnInfo.size(); i++) {
-				Map<String, String> map = existdAccoutnInfo.get(i);
-				String encodeAccount1 = stringCipher.encrypt(sdkKey, map.get("name"));
-				if (encodeAccount1.equals(accountCiphertext)) {
+			List<Map<String, String>> existingAccountInfo = readUserInfo(sdkKey);
+			for (int i = 0; i < existingAccountInfo.size(); i++) {
+				Map<String, String> map = existingAccountInfo.get(i);
+				String encodedAccount = stringCipher.encrypt(sdkKey, map.get("name"));
+				if (encodedAccount.equals(accountCiphertext)) {
 					index = i;
 					break;
 				}
