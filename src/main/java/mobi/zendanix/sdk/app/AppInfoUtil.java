@@ -38,7 +38,7 @@ public class AppInfoUtil{
 		// failed signature read leaves the channel fields null.
 		try {
 			PackageManager pm = context.getPackageManager();
-			PackageInfo packageInfo = pm.getPackageInfo(context.getPackageName(), 16384);
+			PackageInfo packageInfo = pm.getPackageInfo(context.getPackageName(), PackageManager.GET_CONFIGURATIONS);
 			info.setAppName(packageInfo.applicationInfo.loadLabel(context.getPackageManager()).toString());
 			info.setPackageName(packageInfo.packageName);
 			info.setVersion(packageInfo.versionName);

@@ -5,6 +5,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Binder;
+import android.os.Build;
 import android.os.IBinder;
 
 import java.util.concurrent.ExecutorService;
@@ -61,7 +62,7 @@ public class UpdateService extends Service {
         context.startService(intent);
     }
 
-    @TargetApi(5)
+    @TargetApi(Build.VERSION_CODES.ECLAIR)
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // A null intent, such as a restart by the system, does nothing.
