@@ -18,34 +18,30 @@ public class StarUtil {
     }
 
     public static Object getObjectFromApplicationMetaData(Activity activity, String infoName) {
-        Object o = null;
         try {
             Context context = activity.getApplicationContext();
             return getObjectFromApplicationMetaData(context, infoName);
         } catch (Exception e) {
-            return o;
+            return null;
         }
     }
 
     public static Object getObjectFromApplicationMetaData(Context context, String infoName) {
-        Object o = null;
         try {
             ApplicationInfo info = getApplicationInfo(context);
             return info.metaData.get(infoName);
         } catch (Exception e) {
-            return o;
+            return null;
         }
     }
 
     public static ApplicationInfo getApplicationInfo(Context context) {
-        ApplicationInfo info = null;
         try {
-            // Flag 128 asks for meta-data; without it info.metaData stays null and every lookup
-            // above returns null.
-            return context.getPackageManager().getApplicationInfo(context.getPackageName(), 128);
+            // Without GET_META_DATA, info.metaData stays null and every lookup above returns null.
+            return context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
-            return info;
+            return null;
         }
     }
 }

@@ -46,17 +46,17 @@ public class MainActivity extends Activity{
 		getWindow().setFormat(PixelFormat.RGBX_8888);
 		mRationale = new DefaultRationale(this);
 		mSetting = new DefaultPermissionSetting(this);
-		checkRpermission();
+		checkRequestPermission();
 		// When permissions were requested, Unity starts from the grant callback instead.
 		if(!isRequestPermission)
 		{
 			initUnity();
 		}
 	}
-	protected void checkRpermission(){
+	protected void checkRequestPermission(){
 		int targetSdkVersion = getApplicationInfo().targetSdkVersion;
-		Object SkipPermissionsDialog = StarUtils.getObjectFromApplicationMetaData(this, "unityplayer.SkipPermissionsDialog");
-        if (SkipPermissionsDialog != null && Boolean.parseBoolean(SkipPermissionsDialog.toString())) {
+		Object skipPermissionsDialog = StarUtils.getObjectFromApplicationMetaData(this, "unityplayer.SkipPermissionsDialog");
+        if (skipPermissionsDialog != null && Boolean.parseBoolean(skipPermissionsDialog.toString())) {
         }
 		// "request_permission" is a comma-separated list of permission names. It is only asked for
 		// from Android M on, where runtime grants exist.
@@ -74,7 +74,7 @@ public class MainActivity extends Activity{
 		isRequestPermission = true;
 		req = AndPermission.with(this)
 				.permission(request_permissions)
-				.rationale(mRationale).setFirstShowRotionale(true);
+				.rationale(mRationale).setFirstShowRationale(true);
 
 		req.onGranted(new Action() {
 			@Override
@@ -105,7 +105,7 @@ public class MainActivity extends Activity{
 	}
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == 101) {
+		if (requestCode == DefaultPermissionSetting.REQUEST_CODE) {
 			List<String> deniedList = req.getDeniedPermissions();
 			// Unity starts only once every requested permission is granted on return with request
 			// code 101. Otherwise the request runs again.

@@ -8,9 +8,9 @@ import android.widget.RelativeLayout;
 
 import com.xl.lrbattle.StarSDK;
 import com.xl.splash.SplashData;
-import com.xl.splash.XMAssetSpash;
+import com.xl.splash.XMAssetSplash;
 import com.xl.splash.XMSplashListener;
-import com.xl.splash.XMSplashSequence2;
+import com.xl.splash.XMSplashSequence;
 import com.xl.splash.XMType;
 import com.xl.utils.StarUtils;
 
@@ -19,10 +19,10 @@ public class UnityPlayerActivity  extends com.unity3d.player.UnityPlayerActivity
 	/**
 	 * Plays the splash images over the Unity view until the sequence finishes.
 	 */
-	protected XMSplashSequence2 sequence= new XMSplashSequence2();
+	protected XMSplashSequence sequence= new XMSplashSequence();
 
 	//游戏开始时播放最后一张闪屏
-	protected StarSDK.AwakeListener al = new StarSDK.AwakeListener(){
+	protected StarSDK.AwakeListener awakeListener = new StarSDK.AwakeListener(){
 		@Override
 		public void run() {
 			sequence.setPlayLast();
@@ -69,9 +69,9 @@ public class UnityPlayerActivity  extends com.unity3d.player.UnityPlayerActivity
 		XMType xmtype = SplashData.getFitXMType(this, assetDir);
     	// Picks an image to fit the screen by its size, e.g. a type of 1920 by 1080 loads
     	// "splash/1920x1080.jpg".
-    	sequence.addSplash(new XMAssetSpash(layout, imageView,assetDir+"/" +( xmtype.width)+ "x"+(xmtype.height)+".jpg"));
+    	sequence.addSplash(new XMAssetSplash(layout, imageView,assetDir+"/" +( xmtype.width)+ "x"+(xmtype.height)+".jpg"));
 		//add listener
-    	StarSDK.getInstance().addAwakeListener(al);
+    	StarSDK.getInstance().addAwakeListener(awakeListener);
 
 		//waken
 		if(StarSDK.getInstance().awake()){sequence.setPlayLast();}
@@ -94,7 +94,7 @@ public class UnityPlayerActivity  extends com.unity3d.player.UnityPlayerActivity
 	}
 
 	private void removeSplash() {
-			StarSDK.getInstance().removeAwakeListener(al);
+			StarSDK.getInstance().removeAwakeListener(awakeListener);
 			mUnityPlayer.removeView(layout);
 	}
 	

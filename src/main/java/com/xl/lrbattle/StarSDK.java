@@ -370,13 +370,13 @@ public class StarSDK implements ISDK{
 			params.put("AC_ID", StarUtils.getACId(currentActivity));
 			params.put("cpOrderID", URLEncoder.encode(payInfo.cporderid, "utf-8"));
 			params.put("amount", URLEncoder.encode(payInfo.price, "utf-8"));
-			params.put("subject", URLEncoder.encode(payInfo.productName.toString(), "utf-8"));
-			params.put("info", URLEncoder.encode(payInfo.productInfo.toString(), "utf-8"));
+			params.put("subject", URLEncoder.encode(payInfo.productName, "utf-8"));
+			params.put("info", URLEncoder.encode(payInfo.productInfo, "utf-8"));
 			params.put("openid", URLEncoder.encode(payInfo.openid, "utf-8"));
 			params.put("extra", URLEncoder.encode(extra, "utf-8"));
 			params.put("sdkVersion", SdkLoginVersion());
-			ReqTask getPayPrivate = new ReqTask(delegate, params, SDKURL, "POST");
-			getPayPrivate.execute();
+			ReqTask request = new ReqTask(delegate, params, SDKURL, "POST");
+			request.execute();
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -411,7 +411,7 @@ public class StarSDK implements ISDK{
 	}
 	
 	public void SendInitMessage(String code) {
-		if ("0".equals(code)){
+		if (OK.equals(code)){
 			mIsInit = true;
 			if (callLogin)
 			{

@@ -36,7 +36,7 @@ public class Request {
 		return this;
 	}
 
-	public Request setFirstShowRotionale(boolean firstShowRationale) {
+	public Request setFirstShowRationale(boolean firstShowRationale) {
 		this.firstShowRationale = firstShowRationale;
 		return this;
 	}

@@ -15,13 +15,13 @@ public class PayLocal {
 	final static String Star_Payment_Time="Star_Payment_Time";
 	final static String Star_Payment_FileName="Star_Payment_FileName";
 	public static Map<String, ?> getUnshipPayments(Context c){
-		SharedPreferences settings = c.getSharedPreferences(Star_Payment_XML, 0);
+		SharedPreferences settings = c.getSharedPreferences(Star_Payment_XML, Context.MODE_PRIVATE);
 		
 		return settings.getAll();
 	}
 
 	public static JSONObject getUnshipPayment(Context c){
-		SharedPreferences settings = c.getSharedPreferences(Star_Payment_XML, 0);
+		SharedPreferences settings = c.getSharedPreferences(Star_Payment_XML, Context.MODE_PRIVATE);
 		Map<String, ?> dataMap = settings.getAll();
 		String key = "";
 		String temp = "";
@@ -57,14 +57,14 @@ public class PayLocal {
 	
 	public static void deleteUnshipPayment(Context c,String filename){
 		if(filename != null){
-			SharedPreferences settings = c.getSharedPreferences(Star_Payment_XML, 0);
+			SharedPreferences settings = c.getSharedPreferences(Star_Payment_XML, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();  	
 			editor.remove(filename);
 			editor.commit();  
 		}
 	}
 	public static JSONObject getDataByFileName(Context c,String filename){
-		SharedPreferences settings = c.getSharedPreferences(Star_Payment_XML, 0);
+		SharedPreferences settings = c.getSharedPreferences(Star_Payment_XML, Context.MODE_PRIVATE);
 		
 		String temp = settings.getString(filename, null);
 		
@@ -92,8 +92,8 @@ public class PayLocal {
 	    	String IP = StarUtils.getMeta(c, "Star_IP");
 	    	 String SDKURL = "http://"+IP+"/auth/amfphp/Services/Star.php";        
 	        
-	        ReqTask getPayPrivate = new ReqTask(delegate, urlParams,SDKURL,"POST");
-			getPayPrivate.execute();
+	        ReqTask request = new ReqTask(delegate, urlParams,SDKURL,"POST");
+			request.execute();
 		} catch (Exception e) {
 			
 		}			

@@ -25,8 +25,8 @@ public class ReqTask extends AsyncTask<Void, Void, String> {
 	private String reqUrl = null;
 	private String sendType = "GET";
 
-	public ReqTask(Delegate deg, Map<String, String> params, String url, String sendType) {
-		delegate = deg;
+	public ReqTask(Delegate delegate, Map<String, String> params, String url, String sendType) {
+		this.delegate = delegate;
 		reqParams = params;
 		reqUrl = url;
 		this.sendType = sendType;
@@ -54,7 +54,7 @@ public class ReqTask extends AsyncTask<Void, Void, String> {
 				param = implode("&",pairs);
 
 			}
-			Log.e("aaaaaa", reqUrl + "?" + param);
+			Log.e(TAG, reqUrl + "?" + param);
 			if(sendType.equals("GET")){
 				result = doGet(reqUrl, param);
 			}else{
@@ -66,15 +66,15 @@ public class ReqTask extends AsyncTask<Void, Void, String> {
 
 		return result;
 	}
-	protected String implode(String limit,  String [] arr){
+	protected String implode(String separator,  String [] arr){
 		StringBuffer   str   =   new   StringBuffer();  
 		for(int i=0;i<arr.length ;i++){
 			if(arr[i] == null){
 				continue;
 			}
-		   str.append(arr[i].toString());  
+		   str.append(arr[i]);  
 		   if(i   !=   arr.length-1){
-			   str.append(limit);  
+			   str.append(separator);  
 		   }
 		}  
 		return   str.toString();
@@ -154,8 +154,8 @@ public class ReqTask extends AsyncTask<Void, Void, String> {
 					in.close();
 				}
 
-			} catch (Exception e2) {
-				e2.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 
 		}

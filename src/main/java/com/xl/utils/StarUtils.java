@@ -41,9 +41,9 @@ public class StarUtils {
 			curActivityAction = "game";
 		}
 
-		Intent resultE = null;
+		Intent nextIntent = null;
 		if (actName == null) {
-			resultE = null;
+			nextIntent = null;
 		} else {
 			Object result = StarUtils.getObjectFromApplicationMetaData(ctx, actName);
 			// A missing or empty meta-data entry skips the step. The state has already advanced,
@@ -53,15 +53,15 @@ public class StarUtils {
 			if (isActionExist) {
 				String unityActivityName = result.toString();
 				try {
-					resultE = new Intent(ctx, Class.forName(unityActivityName));
+					nextIntent = new Intent(ctx, Class.forName(unityActivityName));
 				} catch (ClassNotFoundException e) {
 					e.printStackTrace();
 				}
 			} else if (!curActivityAction.equals("game")) {
-				resultE = GetNextActivityIntent(ctx);
+				nextIntent = GetNextActivityIntent(ctx);
 			}
 		}
-		return resultE;
+		return nextIntent;
 	}
 
 	/**
@@ -153,13 +153,11 @@ public class StarUtils {
 	}
 
 	public static int string2Int(String num) {
-		int value = Integer.parseInt(num);
-		return value;
+		return Integer.parseInt(num);
 	}
 
 	public static String int2String(int num) {
-		String value = String.valueOf(num);
-		return value;
+		return String.valueOf(num);
 	}
 
 	/**
@@ -167,7 +165,7 @@ public class StarUtils {
 	 * logged.
 	 */
 	public static void CopyFile(InputStream inap, String outfile) {
-		if ((inap != null) && (inap != null)) {
+		if (inap != null) {
 			try {
 				byte[] buffer = new byte[1024];
 				FileOutputStream fos = new FileOutputStream(outfile);

@@ -1,6 +1,7 @@
 package com.melvovo.starutil.func;
 
 import android.app.ActivityManager;
+import android.content.Context;
 import android.content.pm.ConfigurationInfo;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
@@ -38,25 +39,25 @@ public class Device {
             Method get = c.getMethod("get", String.class, String.class);
             // The serial comes first. If reflection fails, this part is left out and the ID is
             // built from the rest.
-            m_szUniqueID = String.valueOf(m_szUniqueID) + ((String) get.invoke(c, "ro.serialno", "unknown"));
+            m_szUniqueID = m_szUniqueID + ((String) get.invoke(c, "ro.serialno", "unknown"));
         } catch (Exception e) {
         }
         // The append order is serial, Android ID, MAC, then the build digits. Reordering any of
         // them changes the resulting hash for the same device.
         try {
-            String m_szAndroidID = Settings.Secure.getString(UnityPlayer.currentActivity.getContentResolver(), "android_id");
+            String m_szAndroidID = Settings.Secure.getString(UnityPlayer.currentActivity.getContentResolver(), Settings.Secure.ANDROID_ID);
             // This one fixed Android ID value, and a null one, are not appended.
             if (!"9774d56d682e549c".equals(m_szAndroidID) && m_szAndroidID != null && m_szAndroidID != "null") {
-                m_szUniqueID = String.valueOf(m_szUniqueID) + m_szAndroidID;
+                m_szUniqueID = m_szUniqueID + m_szAndroidID;
             }
-            WifiManager wm = (WifiManager) UnityPlayer.currentActivity.getSystemService("wifi");
+            WifiManager wm = (WifiManager) UnityPlayer.currentActivity.getSystemService(Context.WIFI_SERVICE);
             if (wm != null) {
-                m_szUniqueID = String.valueOf(m_szUniqueID) + wm.getConnectionInfo().getMacAddress();
+                m_szUniqueID = m_szUniqueID + wm.getConnectionInfo().getMacAddress();
             }
             // Each field adds only one digit, its length mod 10, except USER, which adds its full
             // length. For example, BRAND "google" adds "6".
             String buildstr = "PSEUDOId" + (Build.BOARD.length() % 10) + (Build.BRAND.length() % 10) + (Build.CPU_ABI.length() % 10) + (Build.DEVICE.length() % 10) + (Build.DISPLAY.length() % 10) + (Build.HOST.length() % 10) + (Build.ID.length() % 10) + (Build.MANUFACTURER.length() % 10) + (Build.MODEL.length() % 10) + (Build.PRODUCT.length() % 10) + (Build.TAGS.length() % 10) + (Build.TYPE.length() % 10) + Build.USER.length();
-            m_szUniqueID = String.valueOf(m_szUniqueID) + buildstr;
+            m_szUniqueID = m_szUniqueID + buildstr;
             MessageDigest m = null;
             try {
                 m = MessageDigest.getInstance("MD5");
@@ -66,16 +67,16 @@ public class Device {
             // MD5 of the collected identifiers, as upper-case hex
             m.update(m_szUniqueID.getBytes(), 0, m_szUniqueID.length());
             byte[] p_md5Data = m.digest();
-            String hexId = new String();
+            String hexId = "";
             // Bytes at or below 15 get a leading "0", so every byte gives exactly two hex digits.
             // For example, 0x0A becomes "0a", then "0A" after upper-casing, for 32 characters in
             // all.
             for (int i = 0; i < p_md5Data.length; i++) {
                 int b = p_md5Data[i] & 255;
                 if (b <= 15) {
-                    hexId = String.valueOf(hexId) + "0";
+                    hexId = hexId + "0";
                 }
-                hexId = String.valueOf(hexId) + Integer.toHexString(b);
+                hexId = hexId + Integer.toHexString(b);
             }
             String upperId = hexId.toUpperCase();
             System.out.println("StarUtil.Excute:GetDeviceId==========" + upperId);
@@ -88,7 +89,7 @@ public class Device {
     }
 
     public static String GetSystemHardward() {
-        String systemHardward = String.valueOf(Build.BRAND) + "-" + Build.MODEL;
+        String systemHardward = Build.BRAND + "-" + Build.MODEL;
         return systemHardward;
     }
 
@@ -108,7 +109,7 @@ public class Device {
             float sh = mDisplayMetrics.heightPixels / mDisplayMetrics.density;
             // Physical pixels, then pixels divided by density. For example, 1080x1920 at density
             // 3.0 gives "1080*1920|360.0*640.0".
-            resolution = String.valueOf(w) + "*" + h + "|" + sw + "*" + sh;
+            resolution = w + "*" + h + "|" + sw + "*" + sh;
             System.out.println("StarUtil.Excute:GetResolution==========" + resolution);
             return resolution;
         } catch (Exception e) {
@@ -118,23 +119,28 @@ public class Device {
 
     public static String GetNetwork() {
         String network = "unkown";
-        ConnectivityManager cm = (ConnectivityManager) UnityPlayer.currentActivity.getSystemService("connectivity");
+        ConnectivityManager cm = (ConnectivityManager) UnityPlayer.currentActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (cm == null) {
             network = "NONE";
         } else {
             NetworkInfo info = cm.getActiveNetworkInfo();
             if (info == null) {
                 network = "NONE";
-            } else if (info.getType() == 1) {
+            } else if (info.getType() == ConnectivityManager.TYPE_WIFI) {
                 network = "WiFi";
-            } else if (info.getType() == 0) {
+            } else if (info.getType() == ConnectivityManager.TYPE_MOBILE) {
                 int subType = info.getSubtype();
-                if (subType == 4 || subType == 1 || subType == 2 || subType == 7 || subType == 11) {
+                if (subType == TelephonyManager.NETWORK_TYPE_CDMA || subType == TelephonyManager.NETWORK_TYPE_GPRS
+                        || subType == TelephonyManager.NETWORK_TYPE_EDGE || subType == TelephonyManager.NETWORK_TYPE_1xRTT
+                        || subType == TelephonyManager.NETWORK_TYPE_IDEN) {
                     network = "2G";
-                } else if (subType == 3 || subType == 8 || subType == 6 || subType == 5 || subType == 12
-                        || subType == 9 || subType == 10 || subType == 14 || subType == 15) {
+                } else if (subType == TelephonyManager.NETWORK_TYPE_UMTS || subType == TelephonyManager.NETWORK_TYPE_HSDPA
+                        || subType == TelephonyManager.NETWORK_TYPE_EVDO_A || subType == TelephonyManager.NETWORK_TYPE_EVDO_0
+                        || subType == TelephonyManager.NETWORK_TYPE_EVDO_B || subType == TelephonyManager.NETWORK_TYPE_HSUPA
+                        || subType == TelephonyManager.NETWORK_TYPE_HSPA || subType == TelephonyManager.NETWORK_TYPE_EHRPD
+                        || subType == TelephonyManager.NETWORK_TYPE_HSPAP) {
                     network = "3G";
-                } else if (subType == 13) {
+                } else if (subType == TelephonyManager.NETWORK_TYPE_LTE) {
                     network = "WWAN";
                 }
             }
@@ -145,7 +151,7 @@ public class Device {
     public static String GetTelcomOper() {
         String telcomOper = "null";
         try {
-            TelephonyManager telephonyManager = (TelephonyManager) UnityPlayer.currentActivity.getSystemService("phone");
+            TelephonyManager telephonyManager = (TelephonyManager) UnityPlayer.currentActivity.getSystemService(Context.TELEPHONY_SERVICE);
             String operatorString = telephonyManager.getSimOperator();
             if (operatorString == null) {
                 telcomOper = "null";
@@ -201,18 +207,18 @@ public class Device {
             String text = br.readLine();
             result = Integer.parseInt(text.trim());
         } catch (FileNotFoundException e) {
-        } catch (IOException e2) {
+        } catch (IOException e) {
         } finally {
             if (fr != null) {
                 try {
                     fr.close();
-                } catch (IOException e3) {
+                } catch (IOException e) {
                 }
             }
             if (br != null) {
                 try {
                     br.close();
-                } catch (IOException e4) {
+                } catch (IOException e) {
                 }
             }
         }
@@ -225,13 +231,13 @@ public class Device {
         String memTotal = "1024";
         try {
             FileReader fr = new FileReader(memInfoPath);
-            BufferedReader localBufferedReader = new BufferedReader(fr, 8192);
+            BufferedReader reader = new BufferedReader(fr, 8192);
             String regEx = "[0-9]+";
             Pattern p = Pattern.compile(regEx);
             while (true) {
                 // memTotal is reused as the current line. If no line starts with MemTotal, it ends
                 // as null and that is what gets returned.
-                memTotal = localBufferedReader.readLine();
+                memTotal = reader.readLine();
                 if (memTotal == null) {
                     break;
                 } else if (memTotal.startsWith("MemTotal")) {
@@ -244,8 +250,8 @@ public class Device {
                     }
                 }
             }
-            if (localBufferedReader != null) {
-                localBufferedReader.close();
+            if (reader != null) {
+                reader.close();
             }
             if (fr != null) {
                 fr.close();
@@ -260,12 +266,12 @@ public class Device {
     public static String IsSilentMode() {
         String s = "1";
         try {
-            AudioManager audioManager = (AudioManager) UnityPlayer.currentActivity.getSystemService("audio");
+            AudioManager audioManager = (AudioManager) UnityPlayer.currentActivity.getSystemService(Context.AUDIO_SERVICE);
             // Stream 3 is the media stream. "1" means its volume is zero, and "1" is also returned
             // when the query fails.
-            int current4 = audioManager.getStreamVolume(3);
-            System.out.println("StarUtil.Excute:IsSilentMode4==========" + current4);
-            s = current4 == 0 ? "1" : "0";
+            int volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+            System.out.println("StarUtil.Excute:IsSilentMode4==========" + volume);
+            s = volume == 0 ? "1" : "0";
             return s;
         } catch (Exception e) {
             return s;
@@ -278,12 +284,12 @@ public class Device {
             Locale locale;
             // From API 24 the first entry of the locale list is used; older versions read the
             // single configuration locale.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 locale = UnityPlayer.currentActivity.getResources().getConfiguration().getLocales().get(0);
             } else {
                 locale = UnityPlayer.currentActivity.getResources().getConfiguration().locale;
             }
-            String lang = String.valueOf(locale.getLanguage()) + "-" + locale.getCountry();
+            String lang = locale.getLanguage() + "-" + locale.getCountry();
             System.out.println("GetLocaleCoinMark:" + lang);
             // The match needs both language and country. For example, "zh-SG" falls through to
             // "USD". Returns null if the locale cannot be read.
@@ -311,13 +317,13 @@ public class Device {
     }
 
     public static String GetCpuModel() {
-        String CpuPlatform = "";
+        String cpuPlatform = "";
         try {
             String nameProcessor = "ro.board.platform";
             // Above API 25 the system property is read by reflection; older versions scan
             // /system/build.prop for the same key.
-            if (Build.VERSION.SDK_INT > 25) {
-                CpuPlatform = getSystemProperty(nameProcessor, "").toUpperCase();
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
+                cpuPlatform = getSystemProperty(nameProcessor, "").toUpperCase();
             } else {
                 InputStream is = new FileInputStream("/system/build.prop");
                 InputStreamReader ir = new InputStreamReader(is);
@@ -332,7 +338,7 @@ public class Device {
                             String key = pair[0].trim();
                             String val = pair[1].trim();
                             if (key.compareTo(nameProcessor) == 0) {
-                                CpuPlatform = val.toUpperCase();
+                                cpuPlatform = val.toUpperCase();
                             }
                         }
                         line = br.readLine();
@@ -346,8 +352,8 @@ public class Device {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        System.out.println("GetCpuModel:" + CpuPlatform);
-        return CpuPlatform;
+        System.out.println("GetCpuModel:" + cpuPlatform);
+        return cpuPlatform;
     }
 
     private static String getSystemProperty(String key, String defaultValue) {
@@ -365,7 +371,7 @@ public class Device {
     public static String getOpenGL() {
         String openGLVersion = "";
         try {
-            ActivityManager activityManager = (ActivityManager) UnityPlayer.currentActivity.getSystemService("activity");
+            ActivityManager activityManager = (ActivityManager) UnityPlayer.currentActivity.getSystemService(Context.ACTIVITY_SERVICE);
             ConfigurationInfo configurationInfo = activityManager.getDeviceConfigurationInfo();
             // reqGlEsVersion holds the major version in the upper 16 bits. For example, 0x30002 is
             // rendered as "30002". Returns "" on failure.

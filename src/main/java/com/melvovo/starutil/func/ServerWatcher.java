@@ -41,8 +41,8 @@ public class ServerWatcher implements CuratorWatcher {
 			unityClientServerStr = discover("/netty");
 			// 开始监听
 			client.getChildren().usingWatcher(this).forPath("/netty");
-		} catch (Exception e1) {
-			e1.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		//发送信息给unity，走通讯协议
 		UnityPlayer.UnitySendMessage(_ObserverGameObject, ServerWatcherProcess,unityClientServerStr);
@@ -81,10 +81,9 @@ public class ServerWatcher implements CuratorWatcher {
         return client;
     }
 
-	@SuppressWarnings("unchecked")
 	public String discover(String zookeeper_file_path) throws Exception {
 		// Child names are taken as the addresses, with nothing parsed out of them.
-		List<String> path = (List<String>) client.getChildren().forPath(zookeeper_file_path);
+		List<String> path = client.getChildren().forPath(zookeeper_file_path);
 		String serverArr = null;
 		int len = path.size();
 		if (len > 0) {
@@ -109,8 +108,7 @@ public class ServerWatcher implements CuratorWatcher {
 		// This is the watched node, "/netty", as registered in getURL().
 		String path = event.getPath();
 		// 取出path下所有节点更新List
-		@SuppressWarnings("unchecked")
-		List<String> path_list = (List<String>) client.getChildren().usingWatcher(this).forPath(path);
+		List<String> path_list = client.getChildren().usingWatcher(this).forPath(path);
 		int len = path_list.size();
 		// Unity is told nothing when the last child is removed.
 		if (len > 0) {

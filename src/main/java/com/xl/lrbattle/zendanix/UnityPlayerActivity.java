@@ -9,6 +9,7 @@ import android.widget.Toast;
 import com.xl.lrbattle.StarSDK;
 import com.xl.utils.StarUtils;
 
+import mobi.zendanix.integrate.game.Constants;
 import mobi.zendanix.integrate.game.GameSDKExitListener;
 import mobi.zendanix.integrate.game.GameSDKFacebookInviteListener;
 import mobi.zendanix.integrate.game.GameSDKFacebookShareListener;
@@ -25,12 +26,12 @@ public class UnityPlayerActivity extends com.xl.activity.UnityPlayerActivity {
 
 		@Override
 		public void onInitSuccess() {
-			StarSDK.getInstance().SendInitMessage("0");
+			StarSDK.getInstance().SendInitMessage(StarSDK.OK);
 		}
 
 		@Override
 		public void onInitFailed(int code, String message) {
-			StarSDK.getInstance().SendInitMessage("-1");
+			StarSDK.getInstance().SendInitMessage(StarSDK.FAIL);
 		}
 	};
 
@@ -38,14 +39,14 @@ public class UnityPlayerActivity extends com.xl.activity.UnityPlayerActivity {
 
 		@Override
 		public void onLoginFailed(int code, String message) {
-			StarSDK.getInstance().SendLoginMessage("-1", null, null, null);
+			StarSDK.getInstance().SendLoginMessage(StarSDK.FAIL, null, null, null);
 		}
 
 		@Override
 		public void onLoginSuccess(UserInfo userInfo) {
 			String loginAccount = userInfo.getLoginAccount();
 			String sessionId = userInfo.getSessionId();
-			StarSDK.getInstance().SendLoginMessage("0",loginAccount,sessionId,null);
+			StarSDK.getInstance().SendLoginMessage(StarSDK.OK,loginAccount,sessionId,null);
 		}
 
 		@Override
@@ -60,12 +61,12 @@ public class UnityPlayerActivity extends com.xl.activity.UnityPlayerActivity {
 
 		@Override
 		public void onLogoutSuccess() {
-			StarSDK.getInstance().SendLogoutMessage("0");
+			StarSDK.getInstance().SendLogoutMessage(StarSDK.OK);
 		}
 
 		@Override
 		public void onLogoutFailed(int code, String message) {
-			StarSDK.getInstance().SendLogoutMessage("-1");
+			StarSDK.getInstance().SendLogoutMessage(StarSDK.FAIL);
 		}
 	};
 
@@ -73,17 +74,17 @@ public class UnityPlayerActivity extends com.xl.activity.UnityPlayerActivity {
 
 		@Override
 		public void onPaySuccess() {
-			StarSDK.getInstance().SendPayMessage("0",null);
+			StarSDK.getInstance().SendPayMessage(StarSDK.OK,null);
 		}
 
 		@Override
 		public void onPayFailed(int code, String message) {
-			StarSDK.getInstance().SendPayMessage("-1",null);
+			StarSDK.getInstance().SendPayMessage(StarSDK.FAIL,null);
 		}
 
 		@Override
 		public void onPayCancel() {
-			StarSDK.getInstance().SendPayCancelMessage("0");
+			StarSDK.getInstance().SendPayCancelMessage(StarSDK.OK);
 		}
 	};
 
@@ -140,8 +141,7 @@ public class UnityPlayerActivity extends com.xl.activity.UnityPlayerActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// SDK orientation codes: 2 = landscape, 1 = portrait
-		GameMethod.setScreentOrient(StarUtils.getLandscape(this)? 2 : 1);
+		GameMethod.setScreentOrient(StarUtils.getLandscape(this)? Constants.LANDSCAPE : Constants.PORTRAIT);
 		GameMethod.setDebug(false);
 		GameMethod.getInstance().setGameName(StarUtils.getGameName(this));
 		GameMethod.getInstance().setGameSDKInitListener(gameSDKInitListener);
@@ -216,17 +216,17 @@ public class UnityPlayerActivity extends com.xl.activity.UnityPlayerActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean r = false;
+		boolean handled = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK
 				&& event.getRepeatCount() == 0) {
 			if(StarSDK.getInstance().CallLogin() == false){
 				GameMethod.getInstance().exit(this);
 			}
-			r = true;
+			handled = true;
 		} else {
-			r = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return r;
+		return handled;
 	}
 	private void showToast(String text) {
 		Toast.makeText(this, text, Toast.LENGTH_LONG).show();

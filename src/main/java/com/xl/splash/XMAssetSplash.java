@@ -11,10 +11,10 @@ import java.io.InputStream;
 /**
  * An image splash read from the assets.
  */
-public class XMAssetSpash extends XMBaseImageSplash {
+public class XMAssetSplash extends XMBaseImageSplash {
     private final String assetPath;
 
-    public XMAssetSpash(RelativeLayout layout, ImageView imageView, String assetPath) {
+    public XMAssetSplash(RelativeLayout layout, ImageView imageView, String assetPath) {
         super(layout, imageView);
         this.assetPath = assetPath;
     }

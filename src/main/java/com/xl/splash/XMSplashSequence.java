@@ -5,7 +5,7 @@ import android.app.Activity;
 import java.util.ArrayList;
 import java.util.List;
 
-public class XMSplashSequence2 {
+public class XMSplashSequence {
     private List<XMSplash> list = new ArrayList<XMSplash>();
     
     private int index = 0;
