@@ -18,6 +18,7 @@ import com.zendanix.overseas.demo.R;
 import java.security.MessageDigest;
 import java.util.UUID;
 
+import mobi.zendanix.integrate.game.Constants;
 import mobi.zendanix.integrate.game.DefaultGameMethod;
 import mobi.zendanix.integrate.game.GameSDKExitListener;
 import mobi.zendanix.integrate.game.GameSDKFBGetLikeCountListener;
@@ -38,7 +39,6 @@ public class MyActivity extends Activity {
      * saveRoleInfo.
      */
     public static String loginAccount = "";
-    int mm = 100;
 
     private GameSDKInitListener gameSDKInitListener = new GameSDKInitListener() {
 
@@ -144,8 +144,8 @@ public class MyActivity extends Activity {
     private GameSDKFacebookInviteListener gameSDKFacebookInviteListener = new GameSDKFacebookInviteListener() {
 
         @Override
-        public void onInviteSuccess(int arg0) {
-            showToast("demo邀请成功: 本次邀请有效次数：" + arg0);
+        public void onInviteSuccess(int count) {
+            showToast("demo邀请成功: 本次邀请有效次数：" + count);
 
         }
 
@@ -166,8 +166,8 @@ public class MyActivity extends Activity {
     private GameSDKFBGetLikeCountListener gameSDKFBGetLikeCountListener = new GameSDKFBGetLikeCountListener() {
 
         @Override
-        public void getCount(int arg0) {
-            showToast("demo facebook点赞数：" + arg0);
+        public void getCount(int count) {
+            showToast("demo facebook点赞数：" + count);
         }
     };
 
@@ -187,8 +187,6 @@ public class MyActivity extends Activity {
 
     };
 
-    boolean isShow = false;
-
     @SuppressWarnings("deprecation")
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -201,8 +199,7 @@ public class MyActivity extends Activity {
             // that Facebook app settings use. Any failure only logs, and startup continues.
             info = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_SIGNATURES);
             for (Signature signature : info.signatures) {
-                MessageDigest md;
-                md = MessageDigest.getInstance("SHA");
+                MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
                 // Base64.DEFAULT adds a trailing newline to the logged hash.
                 String keyhash = Base64.encodeToString(md.digest(), Base64.DEFAULT);
@@ -214,9 +211,8 @@ public class MyActivity extends Activity {
         }
 
 
-        // Landscape maps to 2 and every other orientation maps to 1.
         int screenOrientation = this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ?
-                2 : 1;
+                Constants.LANDSCAPE : Constants.PORTRAIT;
 
 
         int uiOption = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN;
@@ -241,7 +237,7 @@ public class MyActivity extends Activity {
 
 
         String sdkVersion = GameMethod.getInstance().getZendanixVersion();
-        TextView sdkVersionView = (TextView) findViewById(R.id.tv_sdk);
+        TextView sdkVersionView = findViewById(R.id.tv_sdk);
         // This guards against a layout that has no tv_sdk view.
         if (sdkVersionView != null) {
             sdkVersionView.setText("海外SDK版本：" + sdkVersion);
@@ -375,11 +371,11 @@ public class MyActivity extends Activity {
                 // reached.
                 Toast.makeText(this, "demo奔溃", Toast.LENGTH_SHORT).show();
 
-                String ss = "ttttttt";
+                String notANumber = "ttttttt";
 
 
-                int aa = Integer.parseInt(ss);
-                Log.e("===", "" + aa);
+                int number = Integer.parseInt(notANumber);
+                Log.e("===", "" + number);
                 break;
 
 

@@ -23,10 +23,10 @@ public class PopularPaymentAdapter extends BaseAdapter {
         this.fragment = fragment;
     }
 
-    private List payments = new ArrayList<>();
+    private List<PopularPayment> payments = new ArrayList<>();
 
     public PopularPayment getPopularPayment(int position) {
-        return (PopularPayment) payments.get(position);
+        return payments.get(position);
     }
 
     /**

@@ -33,12 +33,11 @@ public class BankCardValidator extends Validator {
 
     @Override
     public boolean validate(EditText editText) {
-        boolean result = false;
         try {
             // Null text or a non-digit character throws. Either case ends up as false.
             return isValidLuhn(editText.getText().toString());
         } catch (Exception ignored) {
         }
-        return result;
+        return false;
     }
 }

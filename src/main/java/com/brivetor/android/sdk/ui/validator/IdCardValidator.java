@@ -44,7 +44,7 @@ public class IdCardValidator extends Validator {
             // A result of 10 or 11 becomes '0'. For example, sum 100 gives 100 % 11 = 1, so tri =
             // 10 and the digit is '0'. Sum 50 gives 50 % 11 = 6, so the digit is '5'.
             int tri = 11 - sum % 11;
-            char verifyScore9 = tri == 10 || tri == 11 ? '0' : (char) (tri + '0');
+            char checkDigit9 = tri == 10 || tri == 11 ? '0' : (char) (tri + '0');
 
 
             sum = 0;
@@ -56,11 +56,11 @@ public class IdCardValidator extends Validator {
             }
 
             tri = 11 - sum % 11;
-            char verifyScore10 = tri == 10 || tri == 11 ? '0' : (char) (tri + '0');
+            char checkDigit10 = tri == 10 || tri == 11 ? '0' : (char) (tri + '0');
 
 
             //验证预算与最后结果是否相同来校验验证码
-            result = verifyScore9 == idcard.charAt(9) && verifyScore10 == idcard.charAt(10);
+            result = checkDigit9 == idcard.charAt(9) && checkDigit10 == idcard.charAt(10);
 
         } catch (Exception e) {
             result = false;
