@@ -267,8 +267,8 @@ public class Device {
         String s = "1";
         try {
             AudioManager audioManager = (AudioManager) UnityPlayer.currentActivity.getSystemService(Context.AUDIO_SERVICE);
-            // Stream 3 is the media stream. "1" means its volume is zero, and "1" is also returned
-            // when the query fails.
+            // "1" means the media stream's volume is zero, and "1" is also returned when the query
+            // fails.
             int volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
             System.out.println("StarUtil.Excute:IsSilentMode4==========" + volume);
             s = volume == 0 ? "1" : "0";

@@ -92,7 +92,7 @@ public class BundleEmailDialog110 extends DialogFragment{
     /**
      * 处理按钮转换
      */
-    private View.OnClickListener switchDialogListener=new View.OnClickListener() {
+    private View.OnClickListener backClickListener=new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             dismiss();
@@ -297,19 +297,19 @@ public class BundleEmailDialog110 extends DialogFragment{
 
         emailLayout.addView(emailInput);
 
-        LinearLayout btn = new LinearLayout(getActivity());
-        btn.setOrientation(LinearLayout.HORIZONTAL);
-        btn.setGravity(Gravity.CENTER);
-        LinearLayout.LayoutParams btnParams = new LinearLayout.LayoutParams(
+        LinearLayout buttonLayout = new LinearLayout(getActivity());
+        buttonLayout.setOrientation(LinearLayout.HORIZONTAL);
+        buttonLayout.setGravity(Gravity.CENTER);
+        LinearLayout.LayoutParams buttonLayoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.MATCH_PARENT
         );
-        btnParams.setMargins(40, 40, 40, 20);
-        btnParams.weight = 1;
-        btnParams.gravity = Gravity.CENTER;
-        btnParams.height = DensityUtil.dpToPx(getActivity(),40);
-        btnParams.width = DensityUtil.dpToPx(getActivity(),300);
-        btn.setLayoutParams(btnParams);
+        buttonLayoutParams.setMargins(40, 40, 40, 20);
+        buttonLayoutParams.weight = 1;
+        buttonLayoutParams.gravity = Gravity.CENTER;
+        buttonLayoutParams.height = DensityUtil.dpToPx(getActivity(),40);
+        buttonLayoutParams.width = DensityUtil.dpToPx(getActivity(),300);
+        buttonLayout.setLayoutParams(buttonLayoutParams);
 
         this.bindButton = new Button(getActivity());
         bindButton.setPadding(3,3,3,3);
@@ -330,10 +330,10 @@ public class BundleEmailDialog110 extends DialogFragment{
         bindButton.setTextColor(Color.parseColor("#FFFFFF"));
         bindButton.setTextSize(20);
         bindButton.setAllCaps(false);
-        btn.addView(bindButton);
+        buttonLayout.addView(bindButton);
         //图片
         LinearLayout logo = new LinearLayout(getActivity());
-        btn.setOrientation(LinearLayout.HORIZONTAL);
+        buttonLayout.setOrientation(LinearLayout.HORIZONTAL);
         LinearLayout.LayoutParams logoParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT
@@ -350,13 +350,13 @@ public class BundleEmailDialog110 extends DialogFragment{
         body.addView(accountInput);
         body.addView(passwordLayout);
         body.addView(emailLayout);
-        body.addView(btn);
+        body.addView(buttonLayout);
         contentView.addView(header);
         contentView.addView(body);
         root.addView(contentView);
 
 
-        backIcon.setOnClickListener(switchDialogListener);
+        backIcon.setOnClickListener(backClickListener);
         bindButton.setOnClickListener(bindClickListener);
         passwordToggleIcon.setOnClickListener(togglePasswordListener);
         return root;

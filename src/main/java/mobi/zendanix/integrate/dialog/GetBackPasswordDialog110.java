@@ -71,7 +71,7 @@ public class GetBackPasswordDialog110 extends DialogFragment{
 	 * Closes this dialog, then reopens the screen it was reached from: the login dialog for mode
 	 * 1, the settings dialog for mode 2. Any other mode only closes it.
 	 */
-	private android.view.View.OnClickListener retrieveByModeListener = new android.view.View.OnClickListener() {
+	private android.view.View.OnClickListener backClickListener = new android.view.View.OnClickListener() {
 
 		@Override
 		public void onClick(View v) {
@@ -442,7 +442,7 @@ public class GetBackPasswordDialog110 extends DialogFragment{
 	    parentLayout.addView(dialogLayout);
 	    //=============单击事件==============//
 	    
-	    backIcon.setOnClickListener(retrieveByModeListener);
+	    backIcon.setOnClickListener(backClickListener);
 	    retrieveButton.setOnClickListener(retrievePasswordListener);
 	    helpText.setOnClickListener(needHelpListener);
 		

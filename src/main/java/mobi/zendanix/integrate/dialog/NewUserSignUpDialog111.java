@@ -221,9 +221,9 @@ public class NewUserSignUpDialog111 extends DialogFragment {
         // 密码输入框
         passwordInput = new EditText(getActivity());
         passwordInput.setPadding(10, 6, 10, 6);
-        // 0x91 is the text class plus the visible-password variation, so the generated password
-        // starts out readable; this pairs with passwordShown = 1 and the "xianshi1.png" icon, and the three
-        // must be changed together.
+        // The visible-password variation lets the generated password start out readable; this
+        // pairs with passwordShown = 1 and the "xianshi1.png" icon, and the three must be changed
+        // together.
         passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         passwordInput.setHint(ResourceIds.getString(context, "new_login_password"));
         passwordInput.setTextSize(16);
@@ -239,8 +239,8 @@ public class NewUserSignUpDialog111 extends DialogFragment {
         passwordInputParams.width = DensityUtil.dip2px(getActivity(), 300);
         passwordInput.setLayoutParams(passwordInputParams);
 
-        // The toggle starts with the "xianshi1.png" icon to match passwordShown = 1 and input type
-        // 0x91.
+        // The toggle starts with the "xianshi1.png" icon to match passwordShown = 1 and the visible
+        // password.
         passwordToggle = new ImageView(getActivity());
         passwordToggle.setBackground(resources.loadSdkDrawable("xianshi1.png"));
         RelativeLayout.LayoutParams toggleParams = new RelativeLayout.LayoutParams(
@@ -408,8 +408,6 @@ public class NewUserSignUpDialog111 extends DialogFragment {
                 passwordShown = 1;
             } else if (passwordShown == 1) {
                 passwordToggle.setBackground(resources.loadSdkDrawable("xianshi.png"));
-                // 0x81 is the text class plus the password variation, which masks the characters;
-                // the toggle flips between this and 0x91.
                 passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 passwordShown = 0;
             }
@@ -439,7 +437,7 @@ public class NewUserSignUpDialog111 extends DialogFragment {
             accountInput.setText("G" + randomAccount);
             passwordInput.setText(randomPassword);
             passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-            // The icon is reset to the visible-state image to match input type 0x91.
+            // The icon is reset to the visible-state image to match the visible password.
             passwordToggle.setBackground(resources.loadSdkDrawable("xianshi1.png"));
             passwordShown = 1;
         }
