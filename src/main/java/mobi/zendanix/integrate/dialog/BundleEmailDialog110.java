@@ -137,13 +137,6 @@ public class BundleEmailDialog110 extends DialogFragment{
         //header
         RelativeLayout header = new RelativeLayout(getActivity());
         header.setPadding(0, 0, 0, 0);
-        LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
-                LinearLayout.LayoutParams.WRAP_CONTENT);
-        headerParams.weight = 1;
-        headerParams.setMargins(0, 0, 0, 10);
-        headerParams.gravity = Gravity.CENTER;
-        headerParams.height = DensityUtil.dpToPx(getActivity(),10);
-        headerParams.width = DensityUtil.dpToPx(getActivity(),180);
 
 
         // Back
@@ -186,12 +179,6 @@ public class BundleEmailDialog110 extends DialogFragment{
         LinearLayout body = new LinearLayout(getActivity());
         body.setPadding(20,0,20,30);
         body.setOrientation(LinearLayout.VERTICAL);
-        LinearLayout.LayoutParams bodyParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
-                LinearLayout.LayoutParams.WRAP_CONTENT);
-        bodyParams.weight = 8;
-        bodyParams.gravity = Gravity.CENTER;
-        bodyParams.height = DensityUtil.dpToPx(getActivity(),10);
-        bodyParams.width = DensityUtil.dpToPx(getActivity(),200);
 
 
 
@@ -509,9 +496,9 @@ public class BundleEmailDialog110 extends DialogFragment{
         SharedPreferences sharedPreferences = context
                 .getSharedPreferences("menber", Context.MODE_PRIVATE);
         if (sharedPreferences != null) {
-            chosenMemberType = Integer.parseInt(sharedPreferences.getString("choose","0").toString());
-            savedUserName = sharedPreferences.getString("userNameCode","0").toString();
-            savedPassword = sharedPreferences.getString("passwordCode","0").toString();
+            chosenMemberType = Integer.parseInt(sharedPreferences.getString("choose","0"));
+            savedUserName = sharedPreferences.getString("userNameCode","0");
+            savedPassword = sharedPreferences.getString("passwordCode","0");
             Log.e("getPreferencesValue","userNameCode = "+savedUserName);
         }
     }

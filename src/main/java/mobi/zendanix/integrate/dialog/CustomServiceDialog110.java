@@ -88,53 +88,42 @@ public class CustomServiceDialog110 extends DialogFragment {
 		RelativeLayout transparent = new RelativeLayout(getActivity());
 		transparent.setBackgroundColor(Color.parseColor("#000000"));
 		transparent.getBackground().setAlpha(280);
-		android.widget.FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(
+		FrameLayout.LayoutParams rootParams = new FrameLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		fl.gravity = Gravity.CENTER;
-		transparent.setLayoutParams(fl);
+		rootParams.gravity = Gravity.CENTER;
+		transparent.setLayoutParams(rootParams);
 		/** 主布局 */
 		LinearLayout layout = new LinearLayout(getActivity());
 		layout.setBackground(AssetDrawables.loadSdkDrawable("bg.png"));
 		layout.setOrientation(LinearLayout.VERTICAL);
 		layout.setPadding(0, 0, 0, 0);
-		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams mainParams = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		lp.addRule(RelativeLayout.CENTER_IN_PARENT);
-		lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		mainParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+		mainParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		// The main box is fixed at 400 x 300 dp instead of wrapping its content. Each dp value
 		// goes through DensityUtil.dpToPx.
-		lp.height = DensityUtil.dpToPx(getActivity(), 300);
-		lp.width = DensityUtil.dpToPx(getActivity(), 400);
-		lp.setMargins(DensityUtil.dpToPx(getActivity(), 20), 0,
+		mainParams.height = DensityUtil.dpToPx(getActivity(), 300);
+		mainParams.width = DensityUtil.dpToPx(getActivity(), 400);
+		mainParams.setMargins(DensityUtil.dpToPx(getActivity(), 20), 0,
 				DensityUtil.dpToPx(getActivity(), 20),0 );
 
-		layout.setLayoutParams(lp);
+		layout.setLayoutParams(mainParams);
 
 		/** 标题栏 */
 		RelativeLayout titlebar = new RelativeLayout(getActivity());
 		titlebar.setPadding(0, 0, 0, 0);
-		LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(
-				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		// With fixed heights in a vertical LinearLayout, the height left over after the title bar
-		// and content sizes and margins is shared 1:8 between them (see the content weight below).
-		lp2.weight = 1;
-		// setMargins takes raw pixels, so this 50 is not scaled the way the dpToPx sizes are. The
-		// same applies to the other plain-number margins and paddings in this view.
-		lp2.setMargins(0, 0, 0, 50);
-		lp2.gravity = Gravity.CENTER;
-		lp2.height = DensityUtil.dpToPx(getActivity(), 10);
-		lp2.width = DensityUtil.dpToPx(getActivity(), 180);
 
 		/** 返回图标 */
-		ImageView iv = new ImageView(getActivity());
-		iv.setBackground(AssetDrawables.loadSdkDrawable("back1.png"));
-		RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(
+		ImageView backIcon = new ImageView(getActivity());
+		backIcon.setBackground(AssetDrawables.loadSdkDrawable("back1.png"));
+		RelativeLayout.LayoutParams backParams = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		rl.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-		rl.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-		rl.height = DensityUtil.dpToPx(getActivity(), 55);
-		rl.width = DensityUtil.dpToPx(getActivity(), 55);
-		iv.setLayoutParams(rl);
+		backParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		backParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+		backParams.height = DensityUtil.dpToPx(getActivity(), 55);
+		backParams.width = DensityUtil.dpToPx(getActivity(), 55);
+		backIcon.setLayoutParams(backParams);
 		/** 标题 */
 		TextView title = new TextView(getActivity());
 		// The title text is looked up by resource name, so a "customer_care" string must exist for
@@ -143,117 +132,110 @@ public class CustomServiceDialog110 extends DialogFragment {
 		title.setGravity(Gravity.CENTER);
 		title.setTextColor(Color.parseColor("#ee934d"));
 		title.setTextSize(25f);
-		RelativeLayout.LayoutParams rl2 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.FILL_PARENT);
-		rl2.setMargins(0, 20, 0, 0);
-		rl2.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		rl2.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-		rl2.height = DensityUtil.dpToPx(getActivity(), 40);
-		rl2.width = DensityUtil.dpToPx(getActivity(), 250);
-		title.setLayoutParams(rl2);
+		titleParams.setMargins(0, 20, 0, 0);
+		titleParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		titleParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+		titleParams.height = DensityUtil.dpToPx(getActivity(), 40);
+		titleParams.width = DensityUtil.dpToPx(getActivity(), 250);
+		title.setLayoutParams(titleParams);
 
-		titlebar.addView(iv);
+		titlebar.addView(backIcon);
 		titlebar.addView(title);
 		/** 内容 */
-		LinearLayout ll = new LinearLayout(getActivity());
-		ll.setPadding(80, 0,80,0);
-		ll.setOrientation(LinearLayout.VERTICAL);
-		LinearLayout.LayoutParams lp3 = new LinearLayout.LayoutParams(
-				LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-		// Weight 8, against the title bar's 1, for splitting leftover height.
-		lp3.weight = 8;
-		lp3.gravity = Gravity.CENTER;
-		lp3.height = DensityUtil.dpToPx(getActivity(), 200);
-		lp3.width = DensityUtil.dpToPx(getActivity(), 300);
+		LinearLayout contentLayout = new LinearLayout(getActivity());
+		contentLayout.setPadding(80, 0,80,0);
+		contentLayout.setOrientation(LinearLayout.VERTICAL);
 
 		/** Face book行 */
-		LinearLayout f_a_ll = new LinearLayout(getActivity());
-		f_a_ll.setOrientation(LinearLayout.HORIZONTAL);
-		LinearLayout.LayoutParams lp4 = new LinearLayout.LayoutParams(
+		LinearLayout facebookRow = new LinearLayout(getActivity());
+		facebookRow.setOrientation(LinearLayout.HORIZONTAL);
+		LinearLayout.LayoutParams facebookRowParams = new LinearLayout.LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
-		lp4.setMargins(0, 30, 0, 5);
-		lp4.gravity = Gravity.CENTER;
-		lp4.weight = 1;
-		lp4.height = DensityUtil.dpToPx(getActivity(), 60);
-		f_a_ll.setLayoutParams(lp4);
+		facebookRowParams.setMargins(0, 30, 0, 5);
+		facebookRowParams.gravity = Gravity.CENTER;
+		facebookRowParams.weight = 1;
+		facebookRowParams.height = DensityUtil.dpToPx(getActivity(), 60);
+		facebookRow.setLayoutParams(facebookRowParams);
 		/** Face book图标 */
-		ImageView f_iv = new ImageView(getActivity());
-		f_iv.setBackground(AssetDrawables.loadSdkDrawable("mv_1.png"));
-		LinearLayout.LayoutParams lp4_1 = new LinearLayout.LayoutParams(
+		ImageView facebookIcon = new ImageView(getActivity());
+		facebookIcon.setBackground(AssetDrawables.loadSdkDrawable("mv_1.png"));
+		LinearLayout.LayoutParams facebookIconParams = new LinearLayout.LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
-		lp4_1.setMargins(0, 0, 0, 0);
-		lp4_1.gravity = Gravity.CENTER;
-		lp4_1.height = DensityUtil.dpToPx(getActivity(), 35);
-		lp4_1.width = DensityUtil.dpToPx(getActivity(), 35);
-		f_iv.setLayoutParams(lp4_1);
+		facebookIconParams.setMargins(0, 0, 0, 0);
+		facebookIconParams.gravity = Gravity.CENTER;
+		facebookIconParams.height = DensityUtil.dpToPx(getActivity(), 35);
+		facebookIconParams.width = DensityUtil.dpToPx(getActivity(), 35);
+		facebookIcon.setLayoutParams(facebookIconParams);
 		/** Face book按钮 */
-		TextView f_tv = new TextView(getActivity());
-		f_tv.setTextSize(15f);
-		f_tv.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+		TextView facebookLink = new TextView(getActivity());
+		facebookLink.setTextSize(15f);
+		facebookLink.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 		// The resource string is placed inside the markup without escaping, so any HTML in it is
 		// interpreted as well. The surrounding tag only adds the underline.
-		String html1 = "<u>" + ResourceIds.getString(context, "facebook_official_link") + "</u>";
-		f_tv.setText(Html.fromHtml(html1));
-		f_tv.setTextColor(Color.parseColor("#868686"));
-		LinearLayout.LayoutParams lp4_2 = new LinearLayout.LayoutParams(
+		String linkHtml = "<u>" + ResourceIds.getString(context, "facebook_official_link") + "</u>";
+		facebookLink.setText(Html.fromHtml(linkHtml));
+		facebookLink.setTextColor(Color.parseColor("#868686"));
+		LinearLayout.LayoutParams facebookLinkParams = new LinearLayout.LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
-		lp4_2.setMargins(15, 0, 0, 0);
-		lp4_2.gravity = Gravity.CENTER;
-		f_tv.setLayoutParams(lp4_2);
+		facebookLinkParams.setMargins(15, 0, 0, 0);
+		facebookLinkParams.gravity = Gravity.CENTER;
+		facebookLink.setLayoutParams(facebookLinkParams);
 
-		f_a_ll.addView(f_iv);
-		f_a_ll.addView(f_tv);
+		facebookRow.addView(facebookIcon);
+		facebookRow.addView(facebookLink);
 
 		/** 时间行 */
-		LinearLayout time_ll = new LinearLayout(getActivity());
-		time_ll.setOrientation(LinearLayout.HORIZONTAL);
-		LinearLayout.LayoutParams lp5 = new LinearLayout.LayoutParams(
+		LinearLayout timeRow = new LinearLayout(getActivity());
+		timeRow.setOrientation(LinearLayout.HORIZONTAL);
+		LinearLayout.LayoutParams timeRowParams = new LinearLayout.LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
-		lp5.setMargins(0, 0, 0, 0);
-		lp5.gravity = Gravity.CENTER;
-		lp5.weight = 1;
-		lp5.height = DensityUtil.dpToPx(getActivity(), 60);
-		time_ll.setLayoutParams(lp5);
+		timeRowParams.setMargins(0, 0, 0, 0);
+		timeRowParams.gravity = Gravity.CENTER;
+		timeRowParams.weight = 1;
+		timeRowParams.height = DensityUtil.dpToPx(getActivity(), 60);
+		timeRow.setLayoutParams(timeRowParams);
 		/** 时间图标 */
-		ImageView time_iv = new ImageView(getActivity());
-		time_iv.setBackground(AssetDrawables.loadSdkDrawable("mv_3.png"));
-		LinearLayout.LayoutParams lp5_1 = new LinearLayout.LayoutParams(
+		ImageView timeIcon = new ImageView(getActivity());
+		timeIcon.setBackground(AssetDrawables.loadSdkDrawable("mv_3.png"));
+		LinearLayout.LayoutParams timeIconParams = new LinearLayout.LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
-		lp5_1.setMargins(0, 0, 0, 0);
-		lp5_1.gravity = Gravity.CENTER;
-		lp5_1.height = DensityUtil.dpToPx(getActivity(), 35);
-		lp5_1.width = DensityUtil.dpToPx(getActivity(), 35);
+		timeIconParams.setMargins(0, 0, 0, 0);
+		timeIconParams.gravity = Gravity.CENTER;
+		timeIconParams.height = DensityUtil.dpToPx(getActivity(), 35);
+		timeIconParams.width = DensityUtil.dpToPx(getActivity(), 35);
 
-		time_iv.setLayoutParams(lp5_1);
+		timeIcon.setLayoutParams(timeIconParams);
 		/** 时间按钮 */
-		TextView time_tv = new TextView(getActivity());
-		time_tv.setTextSize(15f);
-		time_tv.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+		TextView timeText = new TextView(getActivity());
+		timeText.setTextSize(15f);
+		timeText.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 		// The service hours are a literal here, not a resource, so they are the same in every
 		// language.
-		time_tv.setText("09:00-18:00");
-		time_tv.setTextColor(Color.parseColor("#868686"));
-		LinearLayout.LayoutParams lp5_2 = new LinearLayout.LayoutParams(
+		timeText.setText("09:00-18:00");
+		timeText.setTextColor(Color.parseColor("#868686"));
+		LinearLayout.LayoutParams timeTextParams = new LinearLayout.LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
-		lp5_2.setMargins(15, 0, 0, 0);
-		lp5_2.gravity = Gravity.CENTER_VERTICAL;
-		lp5_2.height = DensityUtil.dpToPx(getActivity(), 60);
-		lp5_2.width = DensityUtil.dpToPx(getActivity(), 180);
-		time_tv.setLayoutParams(lp5_2);
+		timeTextParams.setMargins(15, 0, 0, 0);
+		timeTextParams.gravity = Gravity.CENTER_VERTICAL;
+		timeTextParams.height = DensityUtil.dpToPx(getActivity(), 60);
+		timeTextParams.width = DensityUtil.dpToPx(getActivity(), 180);
+		timeText.setLayoutParams(timeTextParams);
 
-		time_ll.addView(time_iv);
-		time_ll.addView(time_tv);
+		timeRow.addView(timeIcon);
+		timeRow.addView(timeText);
 
-		ll.addView(f_a_ll);
-		ll.addView(time_ll);
+		contentLayout.addView(facebookRow);
+		contentLayout.addView(timeRow);
 
 		layout.addView(titlebar);
-		layout.addView(ll);
+		layout.addView(contentLayout);
 		transparent.addView(layout);
 		/** 绑定返回方法 */
-		iv.setOnClickListener(imageClickListener);
+		backIcon.setOnClickListener(imageClickListener);
 		/** 绑定打开facebook service方法 */
-		f_tv.setOnClickListener(textClickListener);
+		facebookLink.setOnClickListener(textClickListener);
 		return transparent;
 	}
 

@@ -232,9 +232,9 @@ public class GetBackPasswordDialog110 extends DialogFragment{
 	    dialogLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 	    // The box has a fixed size of 400 by 300 dp with 20 dp side margins, centred in the
 	    // backdrop.
-	    dialogLayoutParams.height = DensityUtil.dip2px(getActivity(), 300);
-	    dialogLayoutParams.width = DensityUtil.dip2px(getActivity(), 400);
-	    dialogLayoutParams.setMargins(DensityUtil.dip2px(getActivity(), 20), 0, DensityUtil.dip2px(getActivity(), 20), 0);
+	    dialogLayoutParams.height = DensityUtil.dpToPx(getActivity(), 300);
+	    dialogLayoutParams.width = DensityUtil.dpToPx(getActivity(), 400);
+	    dialogLayoutParams.setMargins(DensityUtil.dpToPx(getActivity(), 20), 0, DensityUtil.dpToPx(getActivity(), 20), 0);
 		dialogLayout.setLayoutParams(dialogLayoutParams);
 	
 		//------------标题+返回键-----------------//
@@ -242,13 +242,8 @@ public class GetBackPasswordDialog110 extends DialogFragment{
 	
 		controlLayout.setPadding(0, 0, 0, 0);
 	
-		LinearLayout.LayoutParams controlParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-		controlParam.weight = 1;
 	
-		controlParam.gravity = Gravity.CENTER;
 	
-		controlParam.height = DensityUtil.dip2px(getActivity(), 50);
-		controlParam.width = DensityUtil.dip2px(getActivity(), 180);
 	
 	    //三角返回符号
 	    ImageView backIcon = new ImageView(getActivity());
@@ -256,8 +251,8 @@ public class GetBackPasswordDialog110 extends DialogFragment{
 	    RelativeLayout.LayoutParams iconParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
 	    iconParam.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 	    iconParam.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-	    iconParam.height = DensityUtil.dip2px(getActivity(), 55);
-	    iconParam.width = DensityUtil.dip2px(getActivity(), 55);
+	    iconParam.height = DensityUtil.dpToPx(getActivity(), 55);
+	    iconParam.width = DensityUtil.dpToPx(getActivity(), 55);
 	    backIcon.setLayoutParams(iconParam);
 	
 	    //外显的中间的标题
@@ -270,8 +265,8 @@ public class GetBackPasswordDialog110 extends DialogFragment{
 	    reParamTitle.setMargins(0, 20, 0, 0);
 	    reParamTitle.addRule(RelativeLayout.CENTER_HORIZONTAL);
 	    reParamTitle.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-	    reParamTitle.height = DensityUtil.dip2px(getActivity(), 40);
-	    reParamTitle.width = DensityUtil.dip2px(getActivity(), 250);
+	    reParamTitle.height = DensityUtil.dpToPx(getActivity(), 40);
+	    reParamTitle.width = DensityUtil.dpToPx(getActivity(), 250);
 	    titleTextView.setLayoutParams(reParamTitle);
 	
 	    controlLayout.addView(backIcon);
@@ -283,12 +278,7 @@ public class GetBackPasswordDialog110 extends DialogFragment{
 	
 	    backLayout.setOrientation(LinearLayout.VERTICAL);
 	
-	    LinearLayout.LayoutParams backParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-	    backParam.weight = 4;
 	
-	    backParam.gravity = Gravity.CENTER;
-	    backParam.height = DensityUtil.dip2px(getActivity(), 10);
-	    backParam.width = DensityUtil.dip2px(getActivity(), 200);
 	    
 	    //圆圈+取回原有密码
 	    LinearLayout.LayoutParams param = null;
@@ -300,15 +290,15 @@ public class GetBackPasswordDialog110 extends DialogFragment{
 		    
 		    param.gravity = Gravity.CENTER;
 		    param.weight = 1;
-		    param.height = DensityUtil.dip2px(getActivity(), 60);
+		    param.height = DensityUtil.dpToPx(getActivity(), 60);
 		    tipLayout.setLayoutParams(param);
 		    
 		    ImageView tipIcon = new ImageView(getActivity());
 		    tipIcon.setBackground(resourceLoader.loadSdkDrawable("quanquan.png"));
 		    
 		    param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,LinearLayout.LayoutParams.FILL_PARENT);
-		    param.height = DensityUtil.dip2px(getActivity(), 25);
-		    param.width = DensityUtil.dip2px(getActivity(), 25);
+		    param.height = DensityUtil.dpToPx(getActivity(), 25);
+		    param.width = DensityUtil.dpToPx(getActivity(), 25);
 		    tipIcon.setLayoutParams(param);
 		
 		    TextView tipText = new TextView(getActivity());
@@ -318,7 +308,7 @@ public class GetBackPasswordDialog110 extends DialogFragment{
 		    
 		    param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,LinearLayout.LayoutParams.FILL_PARENT);
 		    param.setMargins(15, 0, 0, 0);
-		    param.width = DensityUtil.dip2px(getActivity(), 280);
+		    param.width = DensityUtil.dpToPx(getActivity(), 280);
 		    tipText.setLayoutParams(param);
 		    
 		    tipLayout.addView(tipIcon);
@@ -331,8 +321,8 @@ public class GetBackPasswordDialog110 extends DialogFragment{
 	    // setCompoundDrawables draws the icon with the drawable's own bounds. Without setBounds
 	    // first, the icon would have no size.
 	    drawable.setBounds(1, 1,
-    			DensityUtil.dip2px(getActivity(), 30), 
-    			DensityUtil.dip2px(getActivity(), 30));
+    			DensityUtil.dpToPx(getActivity(), 30), 
+    			DensityUtil.dpToPx(getActivity(), 30));
 	    accountInput.setCompoundDrawables(drawable,null,null,null);
 	    accountInput.setHint(ResourceIds.getString(context, "login_account"));
 	    accountInput.setTextSize(16);
@@ -342,8 +332,8 @@ public class GetBackPasswordDialog110 extends DialogFragment{
 	    accountInputParams.setMargins(0, 10, 0, 21);
 	    accountInputParams.gravity = Gravity.CENTER;
 	    accountInputParams.weight = 1;
-	    accountInputParams.height = DensityUtil.dip2px(getActivity(), 40);
-	    accountInputParams.width = DensityUtil.dip2px(getActivity(), 300);
+	    accountInputParams.height = DensityUtil.dpToPx(getActivity(), 40);
+	    accountInputParams.width = DensityUtil.dpToPx(getActivity(), 300);
 	    accountInput.setLayoutParams(accountInputParams);
 	
 	    emailInput = new EditText(getActivity());
@@ -352,8 +342,8 @@ public class GetBackPasswordDialog110 extends DialogFragment{
 	    emailInput.setTextSize(16);
 	    drawable = resourceLoader.loadSdkDrawable("youxiang.png");
 	    drawable.setBounds(1, 1,
-    			DensityUtil.dip2px(getActivity(), 30), 
-    			DensityUtil.dip2px(getActivity(), 30));
+    			DensityUtil.dpToPx(getActivity(), 30), 
+    			DensityUtil.dpToPx(getActivity(), 30));
 	    emailInput.setCompoundDrawables(drawable,null,null,null);
 	    emailInput.setBackground(resourceLoader.loadSdkDrawable("line.png"));
 	
@@ -361,8 +351,8 @@ public class GetBackPasswordDialog110 extends DialogFragment{
 	    emailInputParams.setMargins(0, 10, 0, 10);
 	    emailInputParams.gravity = Gravity.CENTER;
 	    emailInputParams.weight = 1;
-	    emailInputParams.height = DensityUtil.dip2px(getActivity(), 40);
-	    emailInputParams.width = DensityUtil.dip2px(getActivity(), 300);
+	    emailInputParams.height = DensityUtil.dpToPx(getActivity(), 40);
+	    emailInputParams.width = DensityUtil.dpToPx(getActivity(), 300);
 	    emailInput.setLayoutParams(emailInputParams);
 	
 	    // The body holds only the tip row and the account field.
@@ -377,8 +367,8 @@ public class GetBackPasswordDialog110 extends DialogFragment{
 	    param.setMargins(70, 20, 70, 10);
 	    param.weight = 1;
 	    param.gravity = Gravity.CENTER;
-	    param.height = DensityUtil.dip2px(getActivity(), 40);
-	    param.width = DensityUtil.dip2px(getActivity(), 300);
+	    param.height = DensityUtil.dpToPx(getActivity(), 40);
+	    param.width = DensityUtil.dpToPx(getActivity(), 300);
 	    finishAndQuitLayout.setLayoutParams(param);
 	
 	
@@ -388,8 +378,8 @@ public class GetBackPasswordDialog110 extends DialogFragment{
 	
 	    param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 	    param.setMargins(0, 0, 0, 0);
-	    param.height = DensityUtil.dip2px(getActivity(), 40);
-	    param.width = DensityUtil.dip2px(getActivity(), 300);
+	    param.height = DensityUtil.dpToPx(getActivity(), 40);
+	    param.width = DensityUtil.dpToPx(getActivity(), 300);
 	    param.gravity = Gravity.CENTER;
 	    retrieveButton.setLayoutParams(param);
 	    retrieveButton.setBackground(resourceLoader.loadSdkDrawable("bottom3.png"));
@@ -412,8 +402,8 @@ public class GetBackPasswordDialog110 extends DialogFragment{
 	    param.setMargins(0, 0, 0, 10);
 	    param.weight = 1;
 	    param.gravity = Gravity.CENTER;
-	    param.height = DensityUtil.dip2px(getActivity(), 31);
-	    param.width = DensityUtil.dip2px(getActivity(), 300);
+	    param.height = DensityUtil.dpToPx(getActivity(), 31);
+	    param.width = DensityUtil.dpToPx(getActivity(), 300);
 	    helpLayout.setLayoutParams(param);
 	
 	    TextView helpText = new TextView(getActivity());
@@ -424,8 +414,8 @@ public class GetBackPasswordDialog110 extends DialogFragment{
 	    
 	    param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 	    param.gravity = Gravity.CENTER;
-	    param.height = DensityUtil.dip2px(getActivity(), 20);
-	    param.width = DensityUtil.dip2px(getActivity(), 90);
+	    param.height = DensityUtil.dpToPx(getActivity(), 20);
+	    param.width = DensityUtil.dpToPx(getActivity(), 90);
 	    helpText.setLayoutParams(param);
 	
 	    helpLayout.addView(helpText);

@@ -93,9 +93,9 @@ public class LoginMemberDialog110 extends DialogFragment {
         RelativeLayout.LayoutParams relativeLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         relativeLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         relativeLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        relativeLayoutParams.height = DensityUtil.dip2px(getActivity(), 300);
-        relativeLayoutParams.width = DensityUtil.dip2px(getActivity(), 400);
-        relativeLayoutParams.setMargins(DensityUtil.dip2px(getActivity(), 20), 0, DensityUtil.dip2px(getActivity(), 20), 0);
+        relativeLayoutParams.height = DensityUtil.dpToPx(getActivity(), 300);
+        relativeLayoutParams.width = DensityUtil.dpToPx(getActivity(), 400);
+        relativeLayoutParams.setMargins(DensityUtil.dpToPx(getActivity(), 20), 0, DensityUtil.dpToPx(getActivity(), 20), 0);
         linearLayout.setLayoutParams(relativeLayoutParams);
         RelativeLayout relativeLayout = new RelativeLayout(getActivity());
         relativeLayout.setPadding(0, 0, 0, 0);
@@ -104,25 +104,25 @@ public class LoginMemberDialog110 extends DialogFragment {
         RelativeLayout.LayoutParams imgLayoutparams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         imgLayoutparams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         imgLayoutparams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-        imgLayoutparams.height = DensityUtil.dip2px(getActivity(), 55);
-        imgLayoutparams.width = DensityUtil.dip2px(getActivity(), 55);
+        imgLayoutparams.height = DensityUtil.dpToPx(getActivity(), 55);
+        imgLayoutparams.width = DensityUtil.dpToPx(getActivity(), 55);
         backImage.setLayoutParams(imgLayoutparams);
         ImageView iconImage = new ImageView(getActivity());
         iconImage.setBackground(resourceLoader.loadSdkDrawable("910app.png"));
         RelativeLayout.LayoutParams iconImageLayoutparams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         iconImageLayoutparams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         iconImageLayoutparams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-        iconImageLayoutparams.topMargin = DensityUtil.dip2px(getActivity(), 15);
-        iconImageLayoutparams.height = DensityUtil.dip2px(getActivity(), 30);
-        iconImageLayoutparams.width = DensityUtil.dip2px(getActivity(), 150);
+        iconImageLayoutparams.topMargin = DensityUtil.dpToPx(getActivity(), 15);
+        iconImageLayoutparams.height = DensityUtil.dpToPx(getActivity(), 30);
+        iconImageLayoutparams.width = DensityUtil.dpToPx(getActivity(), 150);
         iconImage.setLayoutParams(iconImageLayoutparams);
         ImageView settingsImage = new ImageView(getActivity());
         settingsImage.setBackground(resourceLoader.loadSdkDrawable("shezhi.png"));
         RelativeLayout.LayoutParams settingsImageLayoutparams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         settingsImageLayoutparams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         settingsImageLayoutparams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-        settingsImageLayoutparams.height = DensityUtil.dip2px(getActivity(), 55);
-        settingsImageLayoutparams.width = DensityUtil.dip2px(getActivity(), 55);
+        settingsImageLayoutparams.height = DensityUtil.dpToPx(getActivity(), 55);
+        settingsImageLayoutparams.width = DensityUtil.dpToPx(getActivity(), 55);
         settingsImage.setLayoutParams(settingsImageLayoutparams);
         relativeLayout.addView(backImage);
         relativeLayout.addView(iconImage);
@@ -135,9 +135,9 @@ public class LoginMemberDialog110 extends DialogFragment {
         accountInput = new EditText(getActivity());
         accountInput.setPadding(10, 6, 10, 6);
         Drawable accountIcon = resourceLoader.loadSdkDrawable("user1.png");
-        accountIcon.setBounds(1, 1, DensityUtil.dip2px(getActivity(), 30), DensityUtil.dip2px(getActivity(), 30));
+        accountIcon.setBounds(1, 1, DensityUtil.dpToPx(getActivity(), 30), DensityUtil.dpToPx(getActivity(), 30));
         Drawable dropDownIcon = resourceLoader.loadSdkDrawable("xiala.png");
-        dropDownIcon.setBounds(1, 1, DensityUtil.dip2px(getActivity(), 20), DensityUtil.dip2px(getActivity(), 10));
+        dropDownIcon.setBounds(1, 1, DensityUtil.dpToPx(getActivity(), 20), DensityUtil.dpToPx(getActivity(), 10));
         accountInput.setCompoundDrawables(accountIcon, null, dropDownIcon, null);
         accountInput.setHint(ResourceIds.getString(context, "login_account"));
         accountInput.setTextSize(16);
@@ -146,8 +146,8 @@ public class LoginMemberDialog110 extends DialogFragment {
         accountInputlayoutparmas.setMargins(0, 10, 0, 21);
         accountInputlayoutparmas.gravity = Gravity.CENTER;
         accountInputlayoutparmas.weight = 1;
-        accountInputlayoutparmas.height = DensityUtil.dip2px(getActivity(), 40);
-        accountInputlayoutparmas.width = DensityUtil.dip2px(getActivity(), 300);
+        accountInputlayoutparmas.height = DensityUtil.dpToPx(getActivity(), 40);
+        accountInputlayoutparmas.width = DensityUtil.dpToPx(getActivity(), 300);
         accountInput.setLayoutParams(accountInputlayoutparmas);
 
         accountPopup = new ListPopupWindow(getActivity());
@@ -156,7 +156,7 @@ public class LoginMemberDialog110 extends DialogFragment {
         accountPopup.setAnchorView(accountInput);
         accountPopup.setModal(true);
         accountPopup.setBackgroundDrawable(resourceLoader.loadSdkDrawable("bg.png"));
-        accountPopup.setHeight(DensityUtil.dip2px(getActivity(), 160));
+        accountPopup.setHeight(DensityUtil.dpToPx(getActivity(), 160));
     /*
      *  密码输入框
      */
@@ -166,15 +166,15 @@ public class LoginMemberDialog110 extends DialogFragment {
         passwordInput.setTextSize(16);
         passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         Drawable lockIcon = resourceLoader.loadSdkDrawable("lock.png");
-        lockIcon.setBounds(1, 1, DensityUtil.dip2px(getActivity(), 30), DensityUtil.dip2px(getActivity(), 30));
+        lockIcon.setBounds(1, 1, DensityUtil.dpToPx(getActivity(), 30), DensityUtil.dpToPx(getActivity(), 30));
         passwordInput.setCompoundDrawables(lockIcon, null, null, null);
         passwordInput.setBackground(resourceLoader.loadSdkDrawable("line.png"));
         LinearLayout.LayoutParams passwordInputlayoutparmas = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         passwordInputlayoutparmas.setMargins(0, 10, 0, 10);
         passwordInputlayoutparmas.gravity = Gravity.CENTER;
         passwordInputlayoutparmas.weight = 1;
-        passwordInputlayoutparmas.height = DensityUtil.dip2px(getActivity(), 40);
-        passwordInputlayoutparmas.width = DensityUtil.dip2px(getActivity(), 300);
+        passwordInputlayoutparmas.height = DensityUtil.dpToPx(getActivity(), 40);
+        passwordInputlayoutparmas.width = DensityUtil.dpToPx(getActivity(), 300);
         passwordInput.setLayoutParams(passwordInputlayoutparmas);
         inputLayout.addView(accountInput);
         inputLayout.addView(passwordInput);
@@ -184,15 +184,15 @@ public class LoginMemberDialog110 extends DialogFragment {
         buttonRowParams.setMargins(70, 20, 70, 10);
         buttonRowParams.weight = 1;
         buttonRowParams.gravity = Gravity.CENTER;
-        buttonRowParams.height = DensityUtil.dip2px(getActivity(), 40);
-        buttonRowParams.width = DensityUtil.dip2px(getActivity(), 300);
+        buttonRowParams.height = DensityUtil.dpToPx(getActivity(), 40);
+        buttonRowParams.width = DensityUtil.dpToPx(getActivity(), 300);
         buttonRow.setLayoutParams(buttonRowParams);
         signUpButton = new Button(getActivity());
         signUpButton.setPadding(3, 3, 3, 3);
         signUpButton.setGravity(Gravity.CENTER);
         LinearLayout.LayoutParams buttonLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        buttonLayoutParams.height = DensityUtil.dip2px(getActivity(), 40);
-        buttonLayoutParams.width = DensityUtil.dip2px(getActivity(), 130);
+        buttonLayoutParams.height = DensityUtil.dpToPx(getActivity(), 40);
+        buttonLayoutParams.width = DensityUtil.dpToPx(getActivity(), 130);
         buttonLayoutParams.rightMargin = 60;
         buttonLayoutParams.weight = 1;
         signUpButton.setLayoutParams(buttonLayoutParams);
@@ -207,8 +207,8 @@ public class LoginMemberDialog110 extends DialogFragment {
         signInButton.setPadding(3, 3, 3, 3);
         signInButton.setGravity(Gravity.CENTER);
         LinearLayout.LayoutParams signInButtonParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        signInButtonParams.height = DensityUtil.dip2px(getActivity(), 40);
-        signInButtonParams.width = DensityUtil.dip2px(getActivity(), 130);
+        signInButtonParams.height = DensityUtil.dpToPx(getActivity(), 40);
+        signInButtonParams.width = DensityUtil.dpToPx(getActivity(), 130);
         signInButtonParams.weight = 1;
         signInButton.setLayoutParams(signInButtonParams);
         signInButton.setBackground(resourceLoader.loadSdkDrawable("bottom2.png"));
@@ -222,9 +222,9 @@ public class LoginMemberDialog110 extends DialogFragment {
         RelativeLayout optionsLayout = new RelativeLayout(getActivity());
         RelativeLayout.LayoutParams optionsLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT);
-        optionsLayoutParams.setMargins(DensityUtil.dip2px(getActivity(), 5), DensityUtil.dip2px(getActivity(), 3), DensityUtil.dip2px(getActivity(), 5), DensityUtil.dip2px(getActivity(), 3));
-        optionsLayoutParams.height = DensityUtil.dip2px(getActivity(), 31);
-        optionsLayoutParams.width = DensityUtil.dip2px(getActivity(), 300);
+        optionsLayoutParams.setMargins(DensityUtil.dpToPx(getActivity(), 5), DensityUtil.dpToPx(getActivity(), 3), DensityUtil.dpToPx(getActivity(), 5), DensityUtil.dpToPx(getActivity(), 3));
+        optionsLayoutParams.height = DensityUtil.dpToPx(getActivity(), 31);
+        optionsLayoutParams.width = DensityUtil.dpToPx(getActivity(), 300);
         optionsLayout.setLayoutParams(optionsLayoutParams);
         LinearLayout rememberLayout = new LinearLayout(getActivity());
         RelativeLayout.LayoutParams rememberLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -236,8 +236,8 @@ public class LoginMemberDialog110 extends DialogFragment {
         rememberCheckBox.setBackground(resourceLoader.loadSdkDrawable("fankuan_2.png"));
 
         LinearLayout.LayoutParams checkBoxParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        checkBoxParams.height = DensityUtil.dip2px(getActivity(), 23);
-        checkBoxParams.width = DensityUtil.dip2px(getActivity(), 23);
+        checkBoxParams.height = DensityUtil.dpToPx(getActivity(), 23);
+        checkBoxParams.width = DensityUtil.dpToPx(getActivity(), 23);
         rememberCheckBox.setLayoutParams(checkBoxParams);
         TextView rememberText = new TextView(getActivity());
         rememberText.setText(ResourceIds.getString(context, "remember_me"));
@@ -481,7 +481,7 @@ public class LoginMemberDialog110 extends DialogFragment {
      */
     private void saveCredentials(Context context, String dataAccount, String userName, String password, int type) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(dataAccount,
-                context.MODE_PRIVATE);
+                Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
 
         if (type == 0) {

@@ -115,16 +115,8 @@ public class MessageBundleDialog110 extends DialogFragment {
 		//headRelativeLayout
 		RelativeLayout headRelativeLayout = new RelativeLayout(getActivity());
 		headRelativeLayout.setPadding(0,0,0,0);
-		LinearLayout.LayoutParams headParams = new LinearLayout.LayoutParams(
-				LinearLayout.LayoutParams.WRAP_CONTENT,
-				LinearLayout.LayoutParams.WRAP_CONTENT);
-		headParams.weight = 1;
 		// Raw margin and padding ints such as 50, 40 and 30 are pixels, while the sizes wrapped in
 		// dpToPx scale with density.
-		headParams.setMargins(0, 0, 0, 50);
-		headParams.gravity = Gravity.CENTER;
-		headParams.height = DensityUtil.dpToPx(getActivity(), 10);
-		headParams.width = DensityUtil.dpToPx(getActivity(), 180);
 		
 		//textview
 		TextView headTextView = new TextView(getActivity());
@@ -156,41 +148,35 @@ public class MessageBundleDialog110 extends DialogFragment {
 		LinearLayout contentLL=new LinearLayout(getActivity());
 		contentLL.setPadding(40,0,40,0);
 		contentLL.setOrientation(LinearLayout.VERTICAL);
-		LinearLayout.LayoutParams  contentLLParams= new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-		contentLLParams.weight=8;
-		contentLLParams.gravity = Gravity.CENTER;
-		contentLLParams.height = DensityUtil.dpToPx(getActivity(), 630);
-		contentLLParams.width = DensityUtil.dpToPx(getActivity(), 330);
 		
-		//tool
-		LinearLayout tool=new LinearLayout(getActivity());
-		tool.setOrientation(LinearLayout.HORIZONTAL);
-		LinearLayout.LayoutParams toolParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT);
-		toolParams.setMargins(0, DensityUtil.dpToPx(getActivity(), 40), 0, 10);
-		toolParams.weight=1;
-		toolParams.height = DensityUtil.dpToPx(getActivity(),  60);
-		tool.setLayoutParams(toolParams);
+		LinearLayout tipRow=new LinearLayout(getActivity());
+		tipRow.setOrientation(LinearLayout.HORIZONTAL);
+		LinearLayout.LayoutParams tipRowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT);
+		tipRowParams.setMargins(0, DensityUtil.dpToPx(getActivity(), 40), 0, 10);
+		tipRowParams.weight=1;
+		tipRowParams.height = DensityUtil.dpToPx(getActivity(),  60);
+		tipRow.setLayoutParams(tipRowParams);
 		
-		ImageView fb=new ImageView(getActivity());
-		fb.setBackground(drawableLoader.loadSdkDrawable("quanquan.png"));
-		LinearLayout.LayoutParams fbImageParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT);
-		fbImageParams.height = DensityUtil.dpToPx(getActivity(), 25);
-		fbImageParams.width = DensityUtil.dpToPx(getActivity(), 25);
-		fb.setLayoutParams(fbImageParams);
+		ImageView tipIcon=new ImageView(getActivity());
+		tipIcon.setBackground(drawableLoader.loadSdkDrawable("quanquan.png"));
+		LinearLayout.LayoutParams tipIconParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT);
+		tipIconParams.height = DensityUtil.dpToPx(getActivity(), 25);
+		tipIconParams.width = DensityUtil.dpToPx(getActivity(), 25);
+		tipIcon.setLayoutParams(tipIconParams);
 		
-		TextView fbText=new TextView(getActivity());
-		fbText.setTextSize(16);
-		fbText.setText(ResourceIds
+		TextView tipText=new TextView(getActivity());
+		tipText.setTextSize(16);
+		tipText.setText(ResourceIds
 				.getString(context, "binding_tip"));
-		fbText.setTextColor(Color.parseColor("#868686"));
-		LinearLayout.LayoutParams fbTextParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT);
-		fbTextParams.setMargins(15, 0, 0, 0);
-		fbText.setLayoutParams(fbTextParams);
+		tipText.setTextColor(Color.parseColor("#868686"));
+		LinearLayout.LayoutParams tipTextParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT);
+		tipTextParams.setMargins(15, 0, 0, 0);
+		tipText.setLayoutParams(tipTextParams);
 		
-		tool.addView(fb);
-		tool.addView(fbText);
+		tipRow.addView(tipIcon);
+		tipRow.addView(tipText);
 		
-		//fb button
+		//tipIcon button
 		bindButton = new Button(getActivity());
 		bindButton.setPadding(3, 3, 3, 3);
 		LinearLayout.LayoutParams fbButtonParams = new LinearLayout.LayoutParams(
@@ -246,7 +232,7 @@ public class MessageBundleDialog110 extends DialogFragment {
 
 
 		//contentLL
-		contentLL.addView(tool);
+		contentLL.addView(tipRow);
 		contentLL.addView(bindButton);
 		contentLL.addView(noMore);
 		
@@ -401,8 +387,8 @@ public class MessageBundleDialog110 extends DialogFragment {
 		SharedPreferences sp = context.getSharedPreferences("config",
 				Context.MODE_PRIVATE);
 
-		userName = sp.getString("UN", "").toString();
-		password = sp.getString("PW", "").toString();
+		userName = sp.getString("UN", "");
+		password = sp.getString("PW", "");
 	}
 
 	/**

@@ -98,12 +98,12 @@ public class ModifyPasswordDialog110 extends DialogFragment {
         screenWidth = DialogActivity.screenWidth;
         screenHeight = DialogActivity.screenHeight;
 
-        RelativeLayout rl = new RelativeLayout(this.getActivity());
-        rl.setBackgroundColor(Color.parseColor("#000000"));
-        rl.getBackground().setAlpha(280);
-        FrameLayout.LayoutParams wrapparams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-        wrapparams.gravity = Gravity.CENTER;
-        rl.setLayoutParams(wrapparams);
+        RelativeLayout rootLayout = new RelativeLayout(this.getActivity());
+        rootLayout.setBackgroundColor(Color.parseColor("#000000"));
+        rootLayout.getBackground().setAlpha(280);
+        FrameLayout.LayoutParams rootParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        rootParams.gravity = Gravity.CENTER;
+        rootLayout.setLayoutParams(rootParams);
 
         LinearLayout mainLayout = new LinearLayout(this.getActivity());
         mainLayout.setBackground(resourceLoader.loadSdkDrawable("bg.png"));
@@ -123,22 +123,16 @@ public class ModifyPasswordDialog110 extends DialogFragment {
         //标题栏
         RelativeLayout titleLayout = new RelativeLayout(this.getActivity());
         titleLayout.setPadding(0, 0, 0, 0);
-        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        titleParams.weight = 1;
-        titleParams.setMargins(0, 0, 0, 10);
-        titleParams.gravity = Gravity.CENTER;
-        titleParams.height = DensityUtil.dpToPx(getActivity(), 10);
-        titleParams.width = DensityUtil.dpToPx(getActivity(), 180);
 
         ImageView backImage = new ImageView(this.getActivity());
         backImage.setBackground(resourceLoader.loadSdkDrawable("back1.png"));
-        RelativeLayout.LayoutParams titleLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        titleLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        titleLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-        titleLayoutParams.height = DensityUtil.dpToPx(getActivity(), 55);
-        titleLayoutParams.width = DensityUtil.dpToPx(getActivity(), 55);
+        RelativeLayout.LayoutParams backImageParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        backImageParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        backImageParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        backImageParams.height = DensityUtil.dpToPx(getActivity(), 55);
+        backImageParams.width = DensityUtil.dpToPx(getActivity(), 55);
 
-        backImage.setLayoutParams(titleLayoutParams);
+        backImage.setLayoutParams(backImageParams);
 
         TextView titleTextView = new TextView((this.getActivity()));
         // All on-screen strings are looked up by name through ResourceIds using the stored
@@ -169,11 +163,6 @@ public class ModifyPasswordDialog110 extends DialogFragment {
         // Padding values here are raw pixels too, not dp.
         inputForm.setPadding(20, 0, 20, 30);
         inputForm.setOrientation(LinearLayout.VERTICAL);
-        LinearLayout.LayoutParams form_params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        form_params.weight = 8;
-        form_params.gravity = Gravity.CENTER;
-        form_params.height = DensityUtil.dpToPx(getActivity(), 10);
-        form_params.width = DensityUtil.dpToPx(getActivity(), 200);
 
         accountInput = new EditText(this.getActivity());
         accountInput.setPadding(10, 6, 10, 6);
@@ -370,7 +359,7 @@ public class ModifyPasswordDialog110 extends DialogFragment {
         mainLayout.addView(inputForm);
 
 
-        rl.addView(mainLayout);
+        rootLayout.addView(mainLayout);
 
         // The back image is wired to forgotPasswordListener, so tapping it closes this dialog and
         // opens the settings dialog.
@@ -379,7 +368,7 @@ public class ModifyPasswordDialog110 extends DialogFragment {
         oldPasswordToggle.setOnClickListener(oldPasswordToggleListener);
         newPasswordToggle.setOnClickListener(newPasswordToggleListener);
 
-        return rl;
+        return rootLayout;
     }
 
     /**
@@ -539,9 +528,9 @@ public class ModifyPasswordDialog110 extends DialogFragment {
         if (preferences != null) {
             // Integer.parseInt throws NumberFormatException if the stored "choose" string is not a
             // decimal integer. The result is static, so it is shared by every instance.
-            choose = Integer.parseInt(preferences.getString("choose", "0").toString());
-            savedUserName = preferences.getString("userNameCode", "0").toString();
-            savedPassword = preferences.getString("passwordCode", "0").toString();
+            choose = Integer.parseInt(preferences.getString("choose", "0"));
+            savedUserName = preferences.getString("userNameCode", "0");
+            savedPassword = preferences.getString("passwordCode", "0");
         }
     }
 }

@@ -105,24 +105,15 @@ public class NewUserSignUpDialog111 extends DialogFragment {
                 LayoutParams.WRAP_CONTENT);
         containerParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         containerParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        containerParams.height = DensityUtil.dip2px(getActivity(), 300);
-        containerParams.width = DensityUtil.dip2px(getActivity(), 400);
-        containerParams.setMargins(DensityUtil.dip2px(getActivity(), 20), 0,
-                DensityUtil.dip2px(getActivity(), 20), 0);
+        containerParams.height = DensityUtil.dpToPx(getActivity(), 300);
+        containerParams.width = DensityUtil.dpToPx(getActivity(), 400);
+        containerParams.setMargins(DensityUtil.dpToPx(getActivity(), 20), 0,
+                DensityUtil.dpToPx(getActivity(), 20), 0);
         container.setLayoutParams(containerParams);
 
         // 标题大container
         RelativeLayout titleContainer = new RelativeLayout(getActivity());
         titleContainer.setPadding(0, 0, 0, 0);
-        LinearLayout.LayoutParams titleContainerParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
-                LayoutParams.WRAP_CONTENT);
-        titleContainerParams.gravity = Gravity.CENTER;
-        // These margins are raw pixels, unlike the sizes that go through dip2px, so the gap they
-        // make varies with screen density.
-        titleContainerParams.setMargins(0, 0, 0, 130);
-        titleContainerParams.height = DensityUtil.dip2px(getActivity(), 10);
-        titleContainerParams.width = DensityUtil.dip2px(getActivity(), 180);
-
 
         // 返回上一个上界面的按钮
         ImageView back = new ImageView(getActivity());
@@ -131,8 +122,8 @@ public class NewUserSignUpDialog111 extends DialogFragment {
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         backParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         backParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-        backParams.height = DensityUtil.dip2px(getActivity(), 55);
-        backParams.width = DensityUtil.dip2px(getActivity(), 55);
+        backParams.height = DensityUtil.dpToPx(getActivity(), 55);
+        backParams.width = DensityUtil.dpToPx(getActivity(), 55);
         back.setLayoutParams(backParams);
 
         // 标题
@@ -146,8 +137,8 @@ public class NewUserSignUpDialog111 extends DialogFragment {
         loginTitleParams.setMargins(0, 20, 0, 10);
         loginTitleParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         loginTitleParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-        loginTitleParams.height = DensityUtil.dip2px(getActivity(), 40);
-        loginTitleParams.width = DensityUtil.dip2px(getActivity(), 250);
+        loginTitleParams.height = DensityUtil.dpToPx(getActivity(), 40);
+        loginTitleParams.width = DensityUtil.dpToPx(getActivity(), 250);
         loginTitle.setLayoutParams(loginTitleParams);
 
         // 910app 图片（未加入布局）
@@ -157,8 +148,8 @@ public class NewUserSignUpDialog111 extends DialogFragment {
                 LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         logoParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         logoParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-        logoParams.height = DensityUtil.dip2px(getActivity(), 35);
-        logoParams.width = DensityUtil.dip2px(getActivity(), 180);
+        logoParams.height = DensityUtil.dpToPx(getActivity(), 35);
+        logoParams.width = DensityUtil.dpToPx(getActivity(), 180);
         logo.setLayoutParams(logoParams);
 
         // 右上角的设置按钮
@@ -168,8 +159,8 @@ public class NewUserSignUpDialog111 extends DialogFragment {
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         portraitParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         portraitParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-        portraitParams.height = DensityUtil.dip2px(getActivity(), 25);
-        portraitParams.width = DensityUtil.dip2px(getActivity(), 25);
+        portraitParams.height = DensityUtil.dpToPx(getActivity(), 25);
+        portraitParams.width = DensityUtil.dpToPx(getActivity(), 25);
         portrait.setLayoutParams(portraitParams);
 
         titleContainer.addView(back);
@@ -178,11 +169,6 @@ public class NewUserSignUpDialog111 extends DialogFragment {
         // 输入框的主体
         LinearLayout formWrapper = new LinearLayout(getActivity());
         formWrapper.setOrientation(LinearLayout.VERTICAL);
-        LinearLayout.LayoutParams formWrapperParams = new LinearLayout.LayoutParams(
-                LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        formWrapperParams.gravity = Gravity.CENTER;
-        formWrapperParams.height = DensityUtil.dip2px(getActivity(), 10);
-        formWrapperParams.width = DensityUtil.dip2px(getActivity(), 200);
 
         // 账号输入框
         accountInput = new EditText(getActivity());
@@ -194,7 +180,7 @@ public class NewUserSignUpDialog111 extends DialogFragment {
         Drawable accountDrawable = resources.loadSdkDrawable("user1.png");
         // setCompoundDrawables draws the drawable at its current bounds, so the bounds must be set
         // before that call or the icon has no size. The same applies to the lock icon below.
-        accountDrawable.setBounds(1, 1, DensityUtil.dip2px(getActivity(), 30), DensityUtil.dip2px(getActivity(), 30));
+        accountDrawable.setBounds(1, 1, DensityUtil.dpToPx(getActivity(), 30), DensityUtil.dpToPx(getActivity(), 30));
         accountInput.setCompoundDrawables(accountDrawable, null, null, null);
         accountInput.setBackground(resources.loadSdkDrawable("line.png"));
         LinearLayout.LayoutParams accountInputParams = new LinearLayout.LayoutParams(
@@ -204,8 +190,8 @@ public class NewUserSignUpDialog111 extends DialogFragment {
         // weight together with a fixed height and width sets how this view shares leftover space
         // in its parent.
         accountInputParams.weight = 1;
-        accountInputParams.height = DensityUtil.dip2px(getActivity(), 40);
-        accountInputParams.width = DensityUtil.dip2px(getActivity(), 300);
+        accountInputParams.height = DensityUtil.dpToPx(getActivity(), 40);
+        accountInputParams.width = DensityUtil.dpToPx(getActivity(), 300);
         accountInput.setLayoutParams(accountInputParams);
 
         // 密码
@@ -215,8 +201,8 @@ public class NewUserSignUpDialog111 extends DialogFragment {
                 LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         passwordWrapperParams.setMargins(0, 10, 0, 10);
         passwordWrapperParams.gravity = Gravity.CENTER;
-        passwordWrapperParams.height = DensityUtil.dip2px(getActivity(), 40);
-        passwordWrapperParams.width = DensityUtil.dip2px(getActivity(), 300);
+        passwordWrapperParams.height = DensityUtil.dpToPx(getActivity(), 40);
+        passwordWrapperParams.width = DensityUtil.dpToPx(getActivity(), 300);
         passwordWrapper.setLayoutParams(passwordWrapperParams);
         // 密码输入框
         passwordInput = new EditText(getActivity());
@@ -229,14 +215,14 @@ public class NewUserSignUpDialog111 extends DialogFragment {
         passwordInput.setTextSize(16);
         passwordInput.setText(password);
         Drawable passwordDrawable = resources.loadSdkDrawable("lock.png");
-        passwordDrawable.setBounds(1, 1, DensityUtil.dip2px(getActivity(), 30), DensityUtil.dip2px(getActivity(), 30));
+        passwordDrawable.setBounds(1, 1, DensityUtil.dpToPx(getActivity(), 30), DensityUtil.dpToPx(getActivity(), 30));
         passwordInput.setCompoundDrawables(passwordDrawable, null, null, null);
         passwordInput.setBackground(resources.loadSdkDrawable("line.png"));
         RelativeLayout.LayoutParams passwordInputParams = new RelativeLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         passwordInputParams.setMargins(0, 0, 0, 0);
-        passwordInputParams.height = DensityUtil.dip2px(getActivity(), 40);
-        passwordInputParams.width = DensityUtil.dip2px(getActivity(), 300);
+        passwordInputParams.height = DensityUtil.dpToPx(getActivity(), 40);
+        passwordInputParams.width = DensityUtil.dpToPx(getActivity(), 300);
         passwordInput.setLayoutParams(passwordInputParams);
 
         // The toggle starts with the "xianshi1.png" icon to match passwordShown = 1 and the visible
@@ -248,8 +234,8 @@ public class NewUserSignUpDialog111 extends DialogFragment {
         toggleParams.setMargins(0, 0, 15, 0);
         toggleParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         toggleParams.addRule(RelativeLayout.CENTER_VERTICAL);
-        toggleParams.height = DensityUtil.dip2px(getActivity(), 30);
-        toggleParams.width = DensityUtil.dip2px(getActivity(), 30);
+        toggleParams.height = DensityUtil.dpToPx(getActivity(), 30);
+        toggleParams.width = DensityUtil.dpToPx(getActivity(), 30);
         passwordToggle.setLayoutParams(toggleParams);
 
         // The password field is added first and the toggle second, so the toggle draws over the
@@ -266,8 +252,8 @@ public class NewUserSignUpDialog111 extends DialogFragment {
         buttonWrapperParams.setMargins(70, 50, 70, 10);
         buttonWrapperParams.weight = 1;
         buttonWrapperParams.gravity = Gravity.CENTER;
-        buttonWrapperParams.height = DensityUtil.dip2px(getActivity(), 40);
-        buttonWrapperParams.width = DensityUtil.dip2px(getActivity(), 300);
+        buttonWrapperParams.height = DensityUtil.dpToPx(getActivity(), 40);
+        buttonWrapperParams.width = DensityUtil.dpToPx(getActivity(), 300);
         buttonWrapper.setLayoutParams(buttonWrapperParams);
 
         resetButton = new Button(getActivity());
@@ -275,8 +261,8 @@ public class NewUserSignUpDialog111 extends DialogFragment {
         resetButton.setGravity(Gravity.CENTER);
         LayoutParams resetButtonParams = new LinearLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        resetButtonParams.height = DensityUtil.dip2px(getActivity(), 40);
-        resetButtonParams.width = DensityUtil.dip2px(getActivity(), 130);
+        resetButtonParams.height = DensityUtil.dpToPx(getActivity(), 40);
+        resetButtonParams.width = DensityUtil.dpToPx(getActivity(), 130);
         // The right margin is in raw pixels.
         resetButtonParams.rightMargin = 60;
         resetButtonParams.weight = 1;
@@ -292,8 +278,8 @@ public class NewUserSignUpDialog111 extends DialogFragment {
         registerButton.setGravity(Gravity.CENTER);
         LinearLayout.LayoutParams registerButtonParams = new LinearLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        registerButtonParams.height = DensityUtil.dip2px(getActivity(), 40);
-        registerButtonParams.width = DensityUtil.dip2px(getActivity(), 130);
+        registerButtonParams.height = DensityUtil.dpToPx(getActivity(), 40);
+        registerButtonParams.width = DensityUtil.dpToPx(getActivity(), 130);
         registerButtonParams.weight = 1;
         registerButton.setLayoutParams(registerButtonParams);
         registerButton.setBackground(resources.loadSdkDrawable("bottom2.png"));
@@ -311,9 +297,9 @@ public class NewUserSignUpDialog111 extends DialogFragment {
         agreementWrapper.setGravity(Gravity.CENTER);
         LinearLayout.LayoutParams agreementWrapperParams = new LinearLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        agreementWrapper.setPadding(0, DensityUtil.dip2px(getActivity(), 8), 0, 0);
-        agreementWrapperParams.height = DensityUtil.dip2px(getActivity(), 50);
-        agreementWrapperParams.width = DensityUtil.dip2px(getActivity(), 290);
+        agreementWrapper.setPadding(0, DensityUtil.dpToPx(getActivity(), 8), 0, 0);
+        agreementWrapperParams.height = DensityUtil.dpToPx(getActivity(), 50);
+        agreementWrapperParams.width = DensityUtil.dpToPx(getActivity(), 290);
         agreementWrapperParams.gravity = Gravity.CENTER;
         agreementWrapper.setLayoutParams(agreementWrapperParams);
         TextView agreementReminder = new TextView(getActivity());
@@ -323,10 +309,10 @@ public class NewUserSignUpDialog111 extends DialogFragment {
         agreementReminder.setPadding(0, 0, 0, 0);
         LinearLayout.LayoutParams agreementReminderParams = new LinearLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        agreementReminderParams.bottomMargin = DensityUtil.dip2px(getActivity(),
+        agreementReminderParams.bottomMargin = DensityUtil.dpToPx(getActivity(),
                 5);
         agreementReminderParams.gravity = Gravity.CENTER;
-        agreementReminderParams.height = DensityUtil.dip2px(getActivity(), 20);
+        agreementReminderParams.height = DensityUtil.dpToPx(getActivity(), 20);
         agreementReminder.setGravity(Gravity.CENTER_HORIZONTAL);
         agreementReminder.setLayoutParams(agreementReminderParams);
         TextView agreementClick = new TextView(getActivity());
@@ -338,7 +324,7 @@ public class NewUserSignUpDialog111 extends DialogFragment {
                 LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         agreementClickParams.leftMargin = 0;
         agreementClickParams.gravity = Gravity.CENTER;
-        agreementClickParams.height = DensityUtil.dip2px(getActivity(), 20);
+        agreementClickParams.height = DensityUtil.dpToPx(getActivity(), 20);
         agreementClick.setGravity(Gravity.CENTER_HORIZONTAL);
         agreementClick.setLayoutParams(agreementClickParams);
         agreementWrapper.addView(agreementReminder);

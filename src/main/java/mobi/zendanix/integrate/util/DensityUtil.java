@@ -7,11 +7,7 @@ import android.content.Context;
  */
 public class DensityUtil {
 
-	public static int dip2px(Context context, float dp) {
+	public static int dpToPx(Context context, float dp) {
 		return Math.round(dp * context.getResources().getDisplayMetrics().density);
-	}
-
-	public static int dpToPx(Context context, int dp) {
-		return dip2px(context, dp);
 	}
 }

@@ -37,7 +37,7 @@ public class InitLoadingOverlay extends WindowOverlay implements Showable{
 		this.setClickable(true);
 
 		loadingView = new LoadingView(context);
-		loadingView.setLayoutParams(new LinearLayout.LayoutParams(DensityUtil.dip2px(context, 320.0f), LayoutParams.WRAP_CONTENT));
+		loadingView.setLayoutParams(new LinearLayout.LayoutParams(DensityUtil.dpToPx(context, 320.0f), LayoutParams.WRAP_CONTENT));
 		loadingView.setMessage("初始化中");
 		this.addView(loadingView);
 

@@ -35,7 +35,7 @@ public class LoadingOverlay extends WindowOverlay implements Showable{
 		
 		loadingView = new LoadingView(context);
 		// 320dp panel width, converted to pixels for this screen's density.
-		loadingView.setLayoutParams(new LinearLayout.LayoutParams(DensityUtil.dip2px(context, 320.0f), LayoutParams.WRAP_CONTENT));
+		loadingView.setLayoutParams(new LinearLayout.LayoutParams(DensityUtil.dpToPx(context, 320.0f), LayoutParams.WRAP_CONTENT));
 		loadingView.setMessage("Loading...");
 		this.addView(loadingView);
 		

@@ -48,16 +48,16 @@ public class LoadingView extends LinearLayout {
         linearLayout.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         linearLayout.setGravity(Gravity.CENTER);
         // Keeps the panel at least 300 x 90 dp however short the message.
-        linearLayout.setMinimumWidth(DensityUtil.dip2px(context, 300.0f));
-        linearLayout.setMinimumHeight(DensityUtil.dip2px(context, 90.0f));
+        linearLayout.setMinimumWidth(DensityUtil.dpToPx(context, 300.0f));
+        linearLayout.setMinimumHeight(DensityUtil.dpToPx(context, 90.0f));
         
         Drawable background = AssetDrawables.loadNinePatchDrawable("pup_bg.9.png");
 		BackgroundUtil.setBackground(linearLayout, background);
         this.addView(linearLayout);
 
         // 25dp square icon with an 8dp gap before the message.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtil.dip2px(context, 25.0f), DensityUtil.dip2px(context, 25.0f));
-        layoutParams.rightMargin = DensityUtil.dip2px(context, 8.0f);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtil.dpToPx(context, 25.0f), DensityUtil.dpToPx(context, 25.0f));
+        layoutParams.rightMargin = DensityUtil.dpToPx(context, 8.0f);
 
         spinner = new ImageView(context);
         spinner.setLayoutParams(layoutParams);
