@@ -47,7 +47,7 @@ public class InstallReferrerBroadcastReceiver extends BroadcastReceiver {
             getInstallReferrerData();
         } else {
             DebugLog.log("新版获取渠道来源数据");
-            getConnect();
+            startReferrerConnection();
         }
     }
 
@@ -79,7 +79,7 @@ public class InstallReferrerBroadcastReceiver extends BroadcastReceiver {
         return versionCode;
     }
 
-    private void getConnect() {
+    private void startReferrerConnection() {
         try {
             mReferrerClient = InstallReferrerClient.newBuilder(context).build();
             mReferrerClient.startConnection(installReferrerStateListener);
@@ -117,7 +117,7 @@ public class InstallReferrerBroadcastReceiver extends BroadcastReceiver {
                     DebugLog.log("onInstallReferrerServiceDisconnected()");
                     // Reconnects on every disconnect, which replaces mReferrerClient with a new
                     // client.
-                    getConnect();
+                    startReferrerConnection();
                 }
             };
 
@@ -166,7 +166,7 @@ public class InstallReferrerBroadcastReceiver extends BroadcastReceiver {
                 jsonObject.put("package_id", Constants.ZENDANIX_PACKET_ID);
                 jsonObject.put("game_id", Constants.ZENDANIX_GAME_ID);
                 jsonObject.put("platform", 1);
-                jsonObject.put("sdk_version", "1.4.7");
+                jsonObject.put("sdk_version", Constants.SDK_VERSION_NAME);
                 jsonObject.put("lang", Constants.LANGUAGE_TYPE);
 
                 DebugLog.log("上传安装来源的数据==" + jsonObject.toString());
@@ -200,8 +200,8 @@ public class InstallReferrerBroadcastReceiver extends BroadcastReceiver {
         // the exception is caught and that piece is skipped. "a=1=2" keeps only "1".
         JSONObject jsonObject = new JSONObject();
         String[] split = data.split("&");
-        for (String keyBuValue : split) {
-            String[] splits = keyBuValue.split("=");
+        for (String keyValue : split) {
+            String[] splits = keyValue.split("=");
             for (int i = 0; i < splits.length; i++) {
                 try {
                     jsonObject.put(splits[0], splits[1]);

@@ -192,7 +192,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		}).start();
 	}
 
-	@SuppressWarnings({ "deprecation", "deprecation" })
+	@SuppressWarnings("deprecation")
 	private HashMap<String, String> buildDeviceInfo(Context context) {
 		HashMap<String, String> deviceInfo = new HashMap<String, String>();
 		PackageManager pm = context.getPackageManager(); // 获得包管理器

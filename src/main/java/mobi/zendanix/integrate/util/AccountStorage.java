@@ -16,12 +16,12 @@ public class AccountStorage {
 	public static void saveAccounts(Context context,String prefsName,
 			List<Account> accounts) {
 		SharedPreferences.Editor editor = context.getSharedPreferences(prefsName,
-				context.MODE_PRIVATE).edit();
+				Context.MODE_PRIVATE).edit();
 
 		editor.putInt("Status_size",
 		accounts.size());
-		int jici=accounts.size();
-		Log.e("jinlailema", "jici"+jici);
+		int count=accounts.size();
+		Log.e("jinlailema", "jici"+count);
 		for (int i = 0; i <= accounts.size() - 1; i++) {
 			editor.putString("userNameCode" + i,
 					accounts.get(i).getAccounts());
@@ -35,7 +35,7 @@ public class AccountStorage {
 	public static void saveBdate(Context context, String prefsName,String bdate){
 		
 		SharedPreferences.Editor editor = context.getSharedPreferences(prefsName,
-				context.MODE_PRIVATE).edit();
+				Context.MODE_PRIVATE).edit();
 		editor.putString("bdate", bdate);
 		editor.commit();
 		
@@ -44,7 +44,7 @@ public class AccountStorage {
 	public static void saveState(Context context, String prefsName,String state){
 		
 		SharedPreferences.Editor editor = context.getSharedPreferences(prefsName,
-				context.MODE_PRIVATE).edit();
+				Context.MODE_PRIVATE).edit();
 				editor.putString("state", state);
 		editor.commit();
 	}
@@ -55,7 +55,7 @@ public class AccountStorage {
 		
 
 		SharedPreferences sharedPreferences = context.getSharedPreferences(
-				"menbers", context.MODE_PRIVATE);
+				"menbers", Context.MODE_PRIVATE);
 		if (sharedPreferences != null) {
 			int size = sharedPreferences.getInt("Status_size", 0);
 			if(size>0){
@@ -63,15 +63,15 @@ public class AccountStorage {
 				
 
 					String accounts = sharedPreferences.getString("userNameCode"
-							+ i, "0").toString();
+							+ i, "0");
 					String password = sharedPreferences.getString("passwordCode" + i,
-							"0").toString();
+							"0");
 
-					Account an = new Account();
-					an.setAccounts(accounts);
+					Account account = new Account();
+					account.setAccounts(accounts);
 		
-					an.setEnPassword(password);
-					list.add(an);
+					account.setEnPassword(password);
+					list.add(account);
 				}
 			}
 			
@@ -84,9 +84,9 @@ public class AccountStorage {
 	public static String loadBdate(Context context, String prefsName){
 		
 		SharedPreferences sharedPreferences = context.getSharedPreferences(
-				prefsName, context.MODE_PRIVATE);
+				prefsName, Context.MODE_PRIVATE);
 		if (sharedPreferences != null) {
-			String time = sharedPreferences.getString("bdate", "0").toString();
+			String time = sharedPreferences.getString("bdate", "0");
 			return time;
 		}
 		return null;
@@ -96,9 +96,9 @@ public class AccountStorage {
 	public static String loadState(Context context, String prefsName){
 		
 		SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName,
-				context.MODE_PRIVATE);
+				Context.MODE_PRIVATE);
 		if (sharedPreferences != null) {
-			String state = sharedPreferences.getString("state", "0").toString();
+			String state = sharedPreferences.getString("state", "0");
 			return state;
 		}
 		return null;
@@ -111,7 +111,7 @@ public class AccountStorage {
 
 	public static void clearAccounts(Context context) {
 		SharedPreferences.Editor editor=context.getSharedPreferences(
-				"menbers", context.MODE_PRIVATE).edit();
+				"menbers", Context.MODE_PRIVATE).edit();
 		editor.clear().commit();
 	}
 	
@@ -122,7 +122,7 @@ public class AccountStorage {
 		
 		
 		SharedPreferences sharedPreferences = context.getSharedPreferences(
-				"listAccount", context.MODE_PRIVATE);
+				"listAccount", Context.MODE_PRIVATE);
 		int size = sharedPreferences.getInt("Status_size", 0);  	
 		
 		Log.e("Status_size", "Status_size = "+size);

@@ -18,9 +18,9 @@ public class ChannelFileUtil {
 		try {
 			// Returns <external root>/zendanix/<package name>/<filename> only when storage is
 			// mounted. Otherwise, or on any exception, it returns null.
-			boolean flag = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED); // 获取外部储存设备当前的状态：插入or拨出
+			boolean storageMounted = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED); // 获取外部储存设备当前的状态：插入or拨出
 			String packageName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).packageName; // 获取包名
-			if (flag) {
+			if (storageMounted) {
 				return Environment.getExternalStorageDirectory().getAbsolutePath()+ "/zendanix/" + packageName + "/" + filename; // 拼接成存储sd卡包名渠道文件的路径	
 			}
 
@@ -40,11 +40,11 @@ public class ChannelFileUtil {
 				// The path is computed a second time here, with the same arguments as the check
 				// above.
 				File file = new File(ChannelFileUtil.getChannelFilePath(context,filename));
-				String elsFileName = file.getAbsolutePath();
+				String filePath = file.getAbsolutePath();
 			    if(file.exists()){         //文件存在才删
 			    	file.delete();
 			    	// This log runs after delete() whatever delete() returns.
-			    	DebugLog.log("delete file successful : "+elsFileName);
+			    	DebugLog.log("delete file successful : "+filePath);
 			    }
 			}
 			
@@ -56,18 +56,18 @@ public class ChannelFileUtil {
 
 	// 写入渠道文件
 	public static boolean writeChannelFile(Context context, String channel, String filename) {
-		boolean isThrough = false; // 内容写入成功与否的标志
+		boolean written = false; // 内容写入成功与否的标志
 		try {
 			String channelFilePath = getChannelFilePath(context,filename);  // 先获取路径
 			if (channelFilePath != null) { // 如果路径不为空时，执行写入操作
-				// The path can be null, and any exception leaves isThrough false.
-				isThrough = writeStringToFile(channelFilePath, channel); // 调用写入下级操作
+				// The path can be null, and any exception leaves written false.
+				written = writeStringToFile(channelFilePath, channel); // 调用写入下级操作
 			} else {
 				DebugLog.log("the path is null");  // 路径为空时不写入，直接返回false
 			}
 		} catch (Exception e) {
 		}
-		return isThrough;
+		return written;
 	}
 
 	// 写渠道文件操作

@@ -31,7 +31,7 @@ public class DialogManager {
 	}
 	
 	//找回密码弹窗
-	public static void showGetBackPasswordDialog(FragmentManager mManager, Context mContext, String phoneOrUsername, int type){
+	public static void showGetBackPasswordDialog(FragmentManager mManager, Context mContext, String version, int type){
 		// dismissGetBackPasswordDialog must be given the same type to look up the same instance.
 		GetBackPasswordDialog110.getInstance(mContext, type).show(mManager, "aaa");
 	}
@@ -41,7 +41,7 @@ public class DialogManager {
 	}
 	
 	//邮箱绑定弹窗
-	public static void showBundleEmailDialog(FragmentManager mManager, Context mContext, String originUrl){
+	public static void showBundleEmailDialog(FragmentManager mManager, Context mContext, String version){
 		BundleEmailDialog110.getInstance(mContext).show(mManager, "aaa");
 	}
 	
@@ -50,7 +50,7 @@ public class DialogManager {
 	}
 	
 	//设置弹窗
-	public static void showSettingDialog(FragmentManager mManager, Context mContext, String originUrl){
+	public static void showSettingDialog(FragmentManager mManager, Context mContext, String version){
 		SettingDialog110.getInstance(mContext).show(mManager, "aaa");
 	}
 	
@@ -61,7 +61,7 @@ public class DialogManager {
 	/**
 	 * 显示渠道登录弹出框
 	 */
-	public static void showLoginChannelDialog(FragmentManager mManager, Context mContext, String originUrl){
+	public static void showLoginChannelDialog(FragmentManager mManager, Context mContext, String version){
 		try {
 			ContextUtil.init(mContext);
 			LoginChannelDialog110_Portrait mLoginChannelDialog110_Portrait = LoginChannelDialog110_Portrait.getInstance(mContext);
@@ -90,7 +90,7 @@ public class DialogManager {
 		LoginChannelDialog110_Portrait.getInstance(mContext).dismiss();
 	}
 	//登录弹窗
-	public static void showLoginMemberDialog(FragmentManager mManager, Context mContext, String originUrl){
+	public static void showLoginMemberDialog(FragmentManager mManager, Context mContext, String version){
 		// The login, modify password, agreement, sign-up and customer service dialogs all share
 		// tag "loginDialog".
 		LoginMemberDialog110.getInstance(mContext).show(mManager, "loginDialog");
@@ -101,7 +101,7 @@ public class DialogManager {
 	}
 	
 	//修改密码弹出框
-	public static void showModifyPasswordDialog(FragmentManager mManager, Context mContext, String originUrl){
+	public static void showModifyPasswordDialog(FragmentManager mManager, Context mContext, String version){
 		ModifyPasswordDialog110.getInstance(mContext).show(mManager, "loginDialog");
 	}
 			
@@ -109,7 +109,7 @@ public class DialogManager {
 		ModifyPasswordDialog110.getInstance(mContext).dismiss();
 	}	
 	//弹出用户协议Dialog
-	public static void showUserAgreementDialog(FragmentManager mManager, Context mContext, String originUrl){
+	public static void showUserAgreementDialog(FragmentManager mManager, Context mContext, String version){
 		UserAgreementDialog111.getInstance(mContext).show(mManager, "loginDialog");	
 	}
 	public static void dismissUserAgreementDialog(Context mContext){
@@ -117,14 +117,14 @@ public class DialogManager {
 	}
 		
 	//弹出注册Dialog
-	public static void showNewUserSignUpDialog(FragmentManager mManager, Context mContext, String originUrl){
+	public static void showNewUserSignUpDialog(FragmentManager mManager, Context mContext, String version){
 		NewUserSignUpDialog111.getInstance(mContext).show(mManager, "loginDialog");		
 	}
 	public static void dismissNewUserSignUpDialog(Context mContext){
 		NewUserSignUpDialog111.getInstance(mContext).dismiss();		
 	}
 	//显示客服弹窗
-	public static void showCustomServiceDialog(FragmentManager mManager, Context mContext, String originUrl, int type){
+	public static void showCustomServiceDialog(FragmentManager mManager, Context mContext, String version, int type){
 		CustomServiceDialog110.getInstance(mContext, type).show(mManager, "loginDialog");
 	}
 	
